@@ -1,0 +1,7 @@
+package com.google.android.gms.c;
+
+final class jm {
+    static final h[] a = new h[] {
+        new jn(h.a(""))
+    };
+}

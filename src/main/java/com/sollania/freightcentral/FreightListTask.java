@@ -1,0 +1,447 @@
+package com.sollania.freightcentral;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.sollania.freightcentral.model.BaseRecord;
+import com.sollania.freightcentral.model.Shipment;
+import com.sollania.freightcentral.secure.SettingsStore;
+
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FreightListTask extends AsyncTask<Void, Void, String> {
+
+	final private FreightManager activity;
+	private ProgressDialog progressDialog; 
+	private Context context;
+	
+	public FreightListTask (FreightManager activity, Context context ){
+		this.activity = activity;
+		this.context = context;
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	protected String doInBackground(Void... params) {
+		
+		SettingsStore secureSettings = SettingsStore.getInstance(context);
+		
+		// Environment
+		String environment = secureSettings.getSecretThree();
+		String suffix = environment.replace(" ", "");
+		if (suffix.length() == 0 ){
+			suffix = "login.cargo-portal.example";
+		}
+		String prefix = (secureSettings.isEnabled()?"https://":"http://");	
+ 
+		StringBuilder errorMessage = new StringBuilder();
+		if (!activity.login(prefix + suffix, secureSettings.getSecretOne(), secureSettings.getSecretTwo(), errorMessage)){
+			return errorMessage.toString();
+		}
+		
+ 		String serverUrl = prefix + suffix + "/rest/freight/driver";
+
+		JSONObject attributes = new JSONObject();
+		
+		try {
+			JSONObject searchParameters = new JSONObject();
+			searchParameters.put("offset", "0");
+			searchParameters.put("numberOfResults", "10");
+			SimpleDateFormat dateFormatter = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
+			dateFormatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));			
+	
+			Calendar lbgDate = Calendar.getInstance();
+			lbgDate.set(Calendar.HOUR_OF_DAY, 00); 
+            lbgDate.set(Calendar.MINUTE, 00); 
+            lbgDate.set(Calendar.SECOND, 00); 
+            lbgDate.set(Calendar.MILLISECOND, 00); 			
+			
+			
+			
+			JSONArray orConditions = new JSONArray();
+			
+			JSONArray filterArray = new JSONArray();
+			JSONObject filter  = new JSONObject();
+			filter.put("column", "pickUpTimeFrom");
+			filter.put("value", dateFormatter.format(lbgDate.getTime()));
+			filter.put("operator", "GE");
+			filterArray.put(filter);
+						
+			lbgDate.set(Calendar.HOUR_OF_DAY, 23); 
+            lbgDate.set(Calendar.MINUTE, 59); 
+            lbgDate.set(Calendar.SECOND, 59); 			
+			
+			filter  = new JSONObject();
+			filter.put("column", "pickUpTimeFrom");
+			filter.put("value", dateFormatter.format(lbgDate.getTime()));
+			filter.put("operator", "LE");
+			filterArray.put(filter);
+			
+			JSONObject filterCluster = new JSONObject();			
+			filterCluster.put("filter", filterArray);
+			orConditions.put(filterCluster);
+			
+			lbgDate.set(Calendar.HOUR_OF_DAY, 00); 
+            lbgDate.set(Calendar.MINUTE, 00); 
+            lbgDate.set(Calendar.SECOND, 00); 
+            lbgDate.set(Calendar.MILLISECOND, 00); 
+
+			filterArray = new JSONArray();
+			filter  = new JSONObject();
+			filter.put("column", "deliveryTimeTo");
+			filter.put("value", dateFormatter.format(lbgDate.getTime()));
+			filter.put("operator", "GE");
+			filterArray.put(filter);
+			
+			lbgDate.add(Calendar.DATE, 5);
+			lbgDate.set(Calendar.HOUR_OF_DAY, 23); 
+            lbgDate.set(Calendar.MINUTE, 59); 
+            lbgDate.set(Calendar.SECOND, 59); 			
+			
+            
+			filter  = new JSONObject();
+			filter.put("column", "deliveryTimeTo");
+			filter.put("value", dateFormatter.format(lbgDate.getTime()));
+			filter.put("operator", "LE");
+			filterArray.put(filter);
+			
+			filterCluster = new JSONObject();			
+			filterCluster.put("filter", filterArray);
+			orConditions.put(filterCluster);
+			
+		   
+			JSONObject andCondition = new JSONObject();			
+			andCondition.put("and", orConditions);
+			
+			
+			JSONArray conditionArray = new JSONArray();
+			conditionArray.put(andCondition);
+			
+			searchParameters.put("or", conditionArray);
+			
+			JSONArray columns = new JSONArray();
+			JSONObject aColumn0 = new JSONObject();
+			aColumn0.put("name", "freightID");
+			columns.put(aColumn0);
+			
+			JSONObject aColumn1 = new JSONObject();
+			aColumn1.put("name", "freightReference");
+			columns.put(aColumn1);
+			
+			JSONObject aColumn2 = new JSONObject();
+			aColumn2.put("name", "customers.customerName");
+			columns.put(aColumn2);
+			
+			JSONObject aColumn3 = new JSONObject();
+			aColumn3.put("name", "freightDescription");
+			columns.put(aColumn3);
+			
+			JSONObject aColumn4 = new JSONObject(); 
+			aColumn4.put("name", "pickUpTimeFrom");
+			columns.put(aColumn4);
+
+			JSONObject aColumn5 = new JSONObject(); 
+			aColumn5.put("name", "pickUpTimeTo");
+			columns.put(aColumn5);			
+			
+			JSONObject aColumn6 = new JSONObject(); 
+			aColumn6.put("name", "pickupComments");
+			columns.put(aColumn6);			
+				
+			JSONObject aColumn7 = new JSONObject(); 
+			aColumn7.put("name", "pickupCompanyLocation");
+			columns.put(aColumn7);			
+
+			JSONObject aColumn8 = new JSONObject(); 
+			aColumn8.put("name", "pickupInstructions");
+			columns.put(aColumn8);			
+
+			JSONObject aColumn9 = new JSONObject(); 
+			aColumn9.put("name", "deliveryTimeFrom");
+			columns.put(aColumn9);			
+
+			JSONObject aColumn10 = new JSONObject(); 
+			aColumn10.put("name", "deliveryTimeTo");
+			columns.put(aColumn10);			
+
+			JSONObject aColumn11 = new JSONObject(); 
+			aColumn11.put("name", "deliveryComments");
+			columns.put(aColumn11);			
+				
+			JSONObject aColumn12 = new JSONObject(); 
+			aColumn12.put("name", "deliveryCompanyLocation");
+			columns.put(aColumn12);			
+
+			JSONObject aColumn13 = new JSONObject(); 
+			aColumn13.put("name", "deliveryInstructions");
+			columns.put(aColumn13);	
+						
+			JSONObject aColumn14 = new JSONObject(); 
+			aColumn14.put("name", "freightPallets");
+			columns.put(aColumn14);		
+	
+			JSONObject aColumn15 = new JSONObject(); 
+			aColumn15.put("name", "freightDimensions");
+			columns.put(aColumn15);					
+
+			JSONObject aColumn16 = new JSONObject(); 
+			aColumn16.put("name", "freightExecutions");
+			columns.put(aColumn16);					
+			
+			searchParameters.put("column", columns);
+			attributes.put("searchParameters", searchParameters);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	    
+		try {
+            URL url = new URL(serverUrl);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setReadTimeout(10000); // milliseconds
+            conn.setConnectTimeout(60000);  // milliseconds
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            conn.setRequestProperty("Accept", "application/json; charset=utf-8");
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+
+            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
+            os.writeBytes(attributes.toString());
+            os.flush();
+            os.close();
+
+            conn.connect(); // Starts the query
+
+            int responseCode=conn.getResponseCode();
+            InputStream inputStream = conn.getInputStream();
+            String response = this.activity.readStream(inputStream);
+            inputStream.close();
+            conn.disconnect();
+            
+            if (responseCode != 200 ){
+            	if (responseCode ==500){
+            		try {
+            			JSONObject reply = new JSONObject(response);
+						String resultMessage = reply.isNull("message")?"":reply.getString("message");
+						
+						if (resultMessage.length()>0 && 
+								(resultMessage.startsWith("ACCOUNT_NOT_FOUND")
+							  || resultMessage.startsWith("NOT_DRIVER"))){
+							return "Error 401";
+						}
+					} catch (JSONException e) {
+						return "Error 401";
+					}
+            	}
+            	return "Error "+responseCode+"  "+conn.getResponseMessage();
+            }
+
+            // A reply that is not JSON is treated as a failed login
+            try {
+				new JSONObject(response);
+			} catch (JSONException e) {
+				return "Error 401";
+			}
+            
+            return response;
+            
+        } catch (Exception e) {
+            return "Error : REST CALL "+e.getLocalizedMessage();
+        } finally {
+        	this.activity.samlLogout(prefix + suffix);
+        }		
+    }
+	
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	protected void onPostExecute(String reply) {
+		
+		if (reply != null ){
+			if (reply.startsWith("Error")){
+				if (reply.contains("401")){
+					Toast.makeText(context, R.string.txt_err_loggin_passwor, Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(context, reply, Toast.LENGTH_SHORT).show();
+				}
+			}	
+            else{
+		        try {
+		        	SimpleDateFormat formatter = new SimpleDateFormat( "dd/MM/yyyy HH:mm" );
+		        	formatter.setTimeZone(java.util.TimeZone.getDefault());
+					JSONObject searchOutcome = new JSONObject(reply);
+					JSONArray freightArray = searchOutcome.getJSONArray("freight");
+						for (int ix=0; ix<freightArray.length(); ix++){
+							JSONObject freight = freightArray.getJSONObject(ix);
+							Shipment builder = new Shipment();
+							builder.setName(freight.getString("freightID"));
+							
+							JSONObject refObj = freight.isNull("freightReference")?null:freight.getJSONObject("freightReference");
+							if (refObj!=null) builder.setCode(refObj.getString("freightReferenceName"));
+							
+							JSONArray custObj = freight.getJSONArray("customers");
+							JSONObject cust = (custObj.length()==0)?null:custObj.getJSONObject(0);
+							if (cust!=null) builder.setAddress(cust.getString("customerName"));
+							
+							builder.setCity(freight.isNull("freightDescription")?"":freight.getString("freightDescription"));
+							
+							JSONObject pickup = freight.getJSONObject("pickupCompanyLocation").getJSONObject("location");
+							JSONObject pickupCountry = pickup.getJSONObject("country");
+							JSONObject pickupGeo = pickup.getJSONObject("streetLevelGeoDetail");
+							
+							String street = (pickup.isNull("streetnr")?"--":pickup.getString("streetnr"))+" "+(pickup.isNull("street")?"---------":pickup.getString("street"))+"\n";
+							String city   = (pickup.isNull("zipCode")?"----":pickup.getString("zipCode"))+" "+(pickup.isNull("city")?"----------":pickup.getString("city"))+" ("+(pickupCountry.isNull("countryISO2Code")?"--":pickupCountry.getString("countryISO2Code"))+")";
+							
+							builder.setState(street+city);
+							builder.setZip(pickupGeo.getString("yCoord"));
+							builder.setPhone(pickupGeo.getString("xCoord"));
+							builder.setOrigin(freight.isNull("pickupComments")?"":freight.getString("pickupComments"));
+							
+							Date filialDate = new Date(freight.getLong("pickUpTimeFrom"));
+							builder.setEmail(formatter.format(filialDate));
+							filialDate = new Date(freight.getLong("pickUpTimeTo"));
+							builder.setContact(formatter.format(filialDate));
+							builder.setDestination(freight.isNull("pickupInstructions")?"":freight.getString("pickupInstructions"));
+							
+							JSONObject freightPallets = freight.isNull("freightPallets")?null:freight.getJSONObject("freightPallets");
+							if (freightPallets != null) {
+								builder.setWeight(freightPallets.isNull("loadingPalletsSent")?0:freightPallets.getInt("loadingPalletsSent"));
+								builder.setVolume(freightPallets.isNull("loadingPalletsReceived")?0:freightPallets.getInt("loadingPalletsReceived"));
+							}
+							
+							
+							JSONObject delivery = freight.getJSONObject("deliveryCompanyLocation").getJSONObject("location");
+							JSONObject deliveryCountry = delivery.getJSONObject("country");
+							JSONObject deliveryGeo = delivery.getJSONObject("streetLevelGeoDetail");
+							
+							street = (delivery.isNull("streetnr")?"--":delivery.getString("streetnr"))+" "+(delivery.isNull("street")?"---------":delivery.getString("street"))+"\n";
+							city   = (delivery.isNull("zipCode")?"----":delivery.getString("zipCode"))+" "+(delivery.isNull("city")?"----------":delivery.getString("city"))+" ("+(deliveryCountry.isNull("countryISO2Code")?"--":deliveryCountry.getString("countryISO2Code"))+")";
+							
+							builder.setPickupDate(street+city);
+							builder.setStatus(deliveryGeo.getString("yCoord"));
+							builder.setCarrier(deliveryGeo.getString("xCoord"));
+							builder.setNotes(freight.isNull("deliveryComments")?"":freight.getString("deliveryComments"));
+							
+							Date deliveryDate = new Date(freight.getLong("deliveryTimeFrom"));
+							builder.setDeliveryDate(formatter.format(deliveryDate));							
+							deliveryDate = new Date(freight.getLong("deliveryTimeTo"));
+							builder.setReference(formatter.format(deliveryDate));
+							builder.setDriver(freight.isNull("deliveryInstructions")?"":freight.getString("deliveryInstructions"));
+							
+							if (freightPallets != null) {
+								builder.setPieces(freightPallets.isNull("unloadingPalletsSent")?0:freightPallets.getInt("unloadingPalletsSent"));
+								builder.setDistance(freightPallets.isNull("unloadingPalletsReceived")?0:freightPallets.getInt("unloadingPalletsReceived"));								
+							}
+							
+							JSONArray limits = freight.getJSONArray("freightDimensions"); // capacity dimensions
+							for (int lx = 0; lx<limits.length(); lx++){
+								JSONObject limit = limits.getJSONObject(lx);
+								JSONObject capacity = limit.getJSONObject("capacityDimension");
+								if (capacity.getString("type").compareTo("STANDARD")==0){
+									String value = limit.getString("value");
+									String unit  = capacity.getString("capacityUOM");
+									String theme = capacity.getString("dimensionName");
+									if (theme.compareTo("WEIGHT") == 0){
+										builder.setTrailer(value+" "+unit);
+									}
+									else 
+									if (theme.compareTo("LENGTH") == 0){
+										builder.setDock(value+" "+unit);
+									}
+									else 
+									if (theme.compareTo("VOLUME") == 0){
+										builder.setSeal(value+" "+unit);
+									}
+								} else {
+										if (!limit.isNull("productType")) {
+											BaseRecord capacityAttribute = new BaseRecord();
+											capacityAttribute.setLevel(limit.getInt("value"));
+											String name = this.activity.getCapacityTypeName(this.context, capacity.isNull("localizationCode")?"":capacity.getString("localizationCode"));
+											if (name.length()==0){
+									        	 capacityAttribute.setTitle(capacity.getString("dimensionName"));
+									        } else{
+									        	 capacityAttribute.setTitle(name);
+									        }
+											JSONObject productType = limit.getJSONObject("productType");
+											name = this.activity.getProductTypeName(this.context, productType.isNull("localizationCode")?"":productType.getString("localizationCode"));
+											if (name.length()==0){
+												capacityAttribute.setSubtitle(productType.getString("productTypeDescription"));
+									        } else{
+									        	capacityAttribute.setSubtitle(name);
+									        }
+											capacityAttribute.setAuthor(limit.getString("weightRatio")+" Kg");
+											capacityAttribute.setPublisher(limit.getString("lengthRatio")+" m");
+											capacityAttribute.setEdition(limit.getString("volumeRatio")+" m3");
+											capacityAttribute.setActive(limit.isNull("adr")?false:limit.getBoolean("adr"));
+								            capacityAttribute.setNotes(limit.isNull("comment")?"":limit.getString("comment"));	
+								            builder.items.add(capacityAttribute);
+										}
+								}								
+							}
+							
+							builder.setLane(0);
+							JSONArray logTrail = freight.getJSONArray("freightExecutions"); 	
+							for (int lx = 0; lx<logTrail.length(); lx++){
+									JSONObject carrier = logTrail.getJSONObject(lx);
+									if ("PICK_UP".endsWith(carrier.getString("freightStatus"))	 && 
+										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									){
+										builder.setLane(builder.getLane()+(1*1));
+									}  else
+									if ("SHIPPED".endsWith(carrier.getString("freightStatus"))	 && 
+										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									){
+										builder.setLane(builder.getLane()+(1*2));
+									}  else
+									if ("AT_DELIVERY".endsWith(carrier.getString("freightStatus"))	 && 
+										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									){
+										builder.setLane(builder.getLane()+(1*4));
+									}  else			
+									if ("DELIVERED".endsWith(carrier.getString("freightStatus"))	 && 
+										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									){
+										builder.setLane(builder.getLane()+(1*8));
+									}							
+							}							
+							this.activity.orders.add(builder);
+						}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+		        this.activity.sortOrders(); 
+		        this.activity.rebuildEntries();
+		        
+		    	Intent intent = new Intent("com.sollania.freightcentral.msg_refresh_list");	
+				context.sendBroadcast(intent);
+		        
+			}
+        }
+        progressDialog.dismiss();
+	}
+	
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+		
+		progressDialog = ProgressDialog.show(this.context, context.getResources().getString(R.string.dlg_wait_title),
+	                                                       context.getResources().getString(R.string.dlg_wait_msg));
+		
+	}
+}

@@ -1,0 +1,59 @@
+package com.sollania.freightcentral;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.sollania.freightcentral.model.Shipment;
+import com.sollania.freightcentral.model.ShipmentMarker;
+
+class MarkerInfoAdapter implements com.google.android.gms.maps.h
+{
+	final TheMapActivity activity;
+
+	MarkerInfoAdapter(TheMapActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public View a(com.google.android.gms.maps.b.j marker)
+	{
+		return null;
+	}
+
+	@Override
+	public View b(com.google.android.gms.maps.b.j marker)
+	{
+		// The marker's a() text must be a decimal index into activity.items. Anything else throws
+		// NumberFormatException.
+		int index = Integer.parseInt(marker.a());
+		ShipmentMarker shipment = (ShipmentMarker) activity.items.get(index);
+		Shipment order = FreightManager.getInstance().getOrder(shipment.getOrderIndex());
+
+		// Inflated with no parent, so the layout's root layout parameters are not applied.
+		View v = activity.getLayoutInflater().inflate(R.layout.window_map, null);
+
+		TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
+		tvCustomer.setText(order.getAddress());
+
+		TextView tvDay = (TextView) v.findViewById(R.id.tvAdresse);
+		// Type 0 entries show the "in" icon with state, email and contact. All other types show
+		// "out" with pickup date, carrier and reference.
+		if (shipment.getType() == 0)
+		{
+			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.in, 0, 0, 0);
+		}
+		else
+		{
+			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.out, 0, 0, 0);
+		}
+		tvDay.setText(shipment.getType()==0 ? order.getState() : order.getPickupDate());
+
+		TextView tvCapacity = (TextView) v.findViewById(R.id.tvDateFrom);
+		tvCapacity.setText(shipment.getType()==0 ? order.getEmail() : order.getCarrier());
+
+		TextView tvWeight = (TextView) v.findViewById(R.id.tvDateTo);
+		tvWeight.setText(shipment.getType()==0 ? order.getContact() : order.getReference());
+		return v;
+	}
+}

@@ -1,0 +1,33 @@
+package com.sollania.freightcentral;
+
+import android.content.Intent;
+
+import com.sollania.freightcentral.model.ShipmentMarker;
+
+class MarkerInfoClickListener implements com.google.android.gms.maps.j
+{
+	final TheMapActivity activity;
+
+	MarkerInfoClickListener(TheMapActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.google.android.gms.maps.b.j marker)
+	{
+		// With one item or none, a click closes the map instead of opening the detail screen.
+		if (activity.items.size() > 1)
+		{
+			int index = Integer.parseInt(marker.a());
+			ShipmentMarker item = (ShipmentMarker) activity.items.get(index);
+			Intent intent = new Intent(activity, TodoDetailActivity.class);
+			intent.putExtra("todo", item);
+			activity.startActivity(intent);
+		}
+		else
+		{
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.sollania.freightcentral;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Dispatches on the broadcast action. A refresh message calls k on the activity, and a status
+ * update only calls notifyDataSetChanged on n.
+ */
+class TodoListReceiver extends BroadcastReceiver {
+    final TodoListActivity activity;
+
+    TodoListReceiver(TodoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("com.sollania.freightcentral.msg_refresh_list")) {
+            activity.k();
+        } else if (intent.getAction().equals("com.sollania.freightcentral.msg_update_status")) {
+            activity.n.notifyDataSetChanged();
+        }
+    }
+}
