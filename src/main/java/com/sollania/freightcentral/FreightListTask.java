@@ -227,7 +227,7 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
             conn.connect(); // Starts the query
 
             int responseCode=conn.getResponseCode();
-            InputStream inputStream = conn.getInputStream();
+            InputStream inputStream = responseCode == 200 ? conn.getInputStream() : conn.getErrorStream();
             String response = this.activity.readStream(inputStream);
             inputStream.close();
             conn.disconnect();
@@ -332,11 +332,11 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 							
 							builder.setPickupDate(street+city);
 							builder.setStatus(deliveryGeo.getString("yCoord"));
-							builder.setCarrier(deliveryGeo.getString("xCoord"));
+							builder.setDeliveryDate(deliveryGeo.getString("xCoord"));
 							builder.setNotes(freight.isNull("deliveryComments")?"":freight.getString("deliveryComments"));
 							
 							Date deliveryDate = new Date(freight.getLong("deliveryTimeFrom"));
-							builder.setDeliveryDate(formatter.format(deliveryDate));							
+							builder.setCarrier(formatter.format(deliveryDate));							
 							deliveryDate = new Date(freight.getLong("deliveryTimeTo"));
 							builder.setReference(formatter.format(deliveryDate));
 							builder.setDriver(freight.isNull("deliveryInstructions")?"":freight.getString("deliveryInstructions"));

@@ -94,7 +94,7 @@ public class FreightManager
 		return instance;
 	}
 
-	private String getProductTypeName(Context context, String key)
+	String getProductTypeName(Context context, String key)
 	{
 		String[] values = context.getResources().getStringArray(R.array.merchandise_types_arrays);
 		int index = Arrays.asList(productTypeKeys).indexOf(key);
@@ -108,7 +108,7 @@ public class FreightManager
 	 * action, then posts the returned SAMLResponse to that page's action. Returns true only if all
 	 * steps finish. Any exception gives false with no detail.
 	 */
-	private boolean samlLogout(String urlString)
+	boolean samlLogout(String urlString)
 	{
 		boolean result = false;
 		try { 
@@ -190,7 +190,7 @@ public class FreightManager
  * Runs the full SAML login. Messages are appended to errorMessage, never cleared. Returns false on
  * a page marked "color : red" or on any exception.
  */
-private boolean login(String urlString, String user, String password, StringBuilder errorMessage)
+boolean login(String urlString, String user, String password, StringBuilder errorMessage)
 	{
 		boolean result = false;
 		try {

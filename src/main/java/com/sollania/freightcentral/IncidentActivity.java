@@ -26,7 +26,7 @@ import java.util.List;
  * free comment, and the report is sent as a text file. Every option string has the form
  * "code;label".
  */
-public class IncidentActivity extends android.support.v7.a.e {
+public class IncidentActivity extends android.support.v7.app.AppCompatActivity {
 
 	ShipmentMarker		item           = null;
 	String[]			whenOptions;
@@ -34,7 +34,7 @@ public class IncidentActivity extends android.support.v7.a.e {
 	String[]			whoOptions;
 	String[]			whyOptions;
 
-	BroadcastReceiver	closeReceiver  = new IncidentCloseReceiver(this);
+	BroadcastReceiver	closeReceiver  = new CloseReceiver(this);
 
 	@SuppressLint("SimpleDateFormat")
 	public void sendReport() {
@@ -46,7 +46,7 @@ public class IncidentActivity extends android.support.v7.a.e {
 		ArrayList<String> logs = new ArrayList<String>();
 
 		// item comes from the "Item" extra read in onCreate.
-		Shipment shipment = FreightManager.getInstance().getOrder(item.getOrderId());
+		Shipment shipment = FreightManager.getInstance().getOrder(item.getOrderIndex());
 
 		// The report starts with a summary line of codes, followed by the detail texts.
 		spinner = (Spinner) findViewById(R.id.spinnerWhat);
@@ -99,7 +99,7 @@ public class IncidentActivity extends android.support.v7.a.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_incident);
 		// Show the Up button in the action bar.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Listens for the close broadcast until onDestroy unregisters it.
 		IntentFilter iFilter = new IntentFilter("com.sollania.freightcentral.msg_activity_close");

@@ -20,7 +20,7 @@ import com.sollania.freightcentral.secure.SettingsStore;
  * Entry screen. It shows the app version, reports a screen view, and opens the list, map or
  * planning screens once the credential and network checks pass.
  */
-public class MainActivity extends android.support.v7.a.e {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	BroadcastReceiver refreshReceiver = new MainActivityReceiver(this);
 

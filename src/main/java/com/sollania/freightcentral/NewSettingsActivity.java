@@ -33,7 +33,7 @@ import java.util.List;
  * Accept.
  */
 @SuppressLint("InlinedApi")
-public class NewSettingsActivity extends android.support.v7.a.e {
+public class NewSettingsActivity extends android.support.v7.app.AppCompatActivity {
 
 	Context		context;
 	List		cameraNames	= new ArrayList();
@@ -166,7 +166,7 @@ public class NewSettingsActivity extends android.support.v7.a.e {
 		setContentView(R.layout.activity_new_settings);
 		context = this;
 
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Collect the available picture sizes and remember the smallest one.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

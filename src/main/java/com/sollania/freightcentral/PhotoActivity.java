@@ -41,7 +41,7 @@ public class PhotoActivity extends Activity {
 	String			photoFileName	= "";
 	ShipmentMarker		item = null;
 
-	BroadcastReceiver	closeReceiver = new PhotoCloseReceiver(this);
+	BroadcastReceiver	closeReceiver = new CloseReceiver(this);
 
 	private SurfaceHolder.Callback	surfaceCallback	= new PhotoSurfaceCallback(this);
 

@@ -25,7 +25,7 @@ class SendDataYesListener implements DialogInterface.OnClickListener {
 			// If reading the file throws IOException, the upload is skipped and only the stack
 			// trace is printed.
 			byte[] data = PhotoActivity.readFileBytes(mediaStorageDir);
-			Shipment order = FreightManager.getInstance().getOrder(pictureCallback.activity.item.getIndex());
+			Shipment order = FreightManager.getInstance().getOrder(pictureCallback.activity.item.getOrderIndex());
             FreightManager.getInstance().uploadPhoto(PhotoActivity.appContext, order.getName(), data, pictureCallback.activity.photoFileName, false);
 		} catch (IOException e) {
 			e.printStackTrace();

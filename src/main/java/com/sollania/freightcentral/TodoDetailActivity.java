@@ -24,7 +24,7 @@ import com.sollania.freightcentral.model.ShipmentMarker;
 
 import java.util.ArrayList;
 
-public class TodoDetailActivity extends android.support.v7.a.e {
+public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * Holds the shipment's lane bits after onCreate. Type 0 edits bits 1 and 2; any other type
 	 * edits bits 4 and 8.
@@ -127,7 +127,7 @@ public class TodoDetailActivity extends android.support.v7.a.e {
 		tracker.a(new com.google.android.gms.b.p().a());
 		
 		// Show the Up button in the action bar.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Lets other components close this screen through the broadcast action.
 		IntentFilter filter = new IntentFilter("com.sollania.freightcentral.msg_detail_close");
@@ -219,23 +219,23 @@ public class TodoDetailActivity extends android.support.v7.a.e {
 				RelativeLayout relativeLayout = (RelativeLayout)inflater.inflate(R.layout.activity_product_detail, linearLayout, false);
 				BaseRecord item = (BaseRecord)shipment.items.get(i);
 				TextView editText = (TextView)relativeLayout.findViewById(R.id.textPackValue);
-				String txt = Integer.toString(item.getQuantity());
+				String txt = Integer.toString(item.getLevel());
 				editText.setText(txt);
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackDescription);
-				editText.setText(item.getDescription());
+				editText.setText(item.getTitle());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackProductType);
-				editText.setText(item.getProductType());
+				editText.setText(item.getSubtitle());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackPoids);
-				editText.setText(item.getWeight());
+				editText.setText(item.getAuthor());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackLong);
-				editText.setText(item.getLength());
+				editText.setText(item.getPublisher());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackVol);
-				editText.setText(item.getVolume());
+				editText.setText(item.getEdition());
 				CheckBox cbAdr = (CheckBox)relativeLayout.findViewById(R.id.checkBoxADR);
-				cbAdr.setChecked(item.isAdr());
+				cbAdr.setChecked(item.isActive());
 				// The ADR box only displays the item's flag.
 				cbAdr.setClickable(false);
-				txt = item.getExtraInfo();
+				txt = item.getNotes();
 				if(txt.length() > 0) {
 					LinearLayout innerLayout = (LinearLayout)relativeLayout.findViewById(R.id.linearLine3);
 					TextView label = new TextView(this);

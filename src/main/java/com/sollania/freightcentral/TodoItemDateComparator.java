@@ -28,8 +28,8 @@ class TodoItemDateComparator implements Comparator {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
         try {
-            Shipment freight1 = (Shipment)repository.orders.get(first.getIndex());
-            Shipment freight2 = (Shipment)repository.orders.get(second.getIndex());
+            Shipment freight1 = (Shipment)repository.orders.get(first.getOrderIndex());
+            Shipment freight2 = (Shipment)repository.orders.get(second.getOrderIndex());
             result = format.parse(first.getType() == 0 ? freight1.getEmail() : freight1.getCarrier()).compareTo(format.parse(second.getType() == 0 ? freight2.getEmail() : freight2.getCarrier()));
         }
         catch (ParseException e) {}

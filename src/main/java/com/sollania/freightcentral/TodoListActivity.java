@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Lists all entries from FreightManager. refreshReceiver gets both the list-refresh and the
  * status-update broadcasts.
  */
-public class TodoListActivity extends android.support.v7.a.e {
+public class TodoListActivity extends android.support.v7.app.AppCompatActivity {
 	TodoListAdapter adapter = null;
 	BroadcastReceiver refreshReceiver = new TodoListReceiver(this);
 	
@@ -43,7 +43,7 @@ public class TodoListActivity extends android.support.v7.a.e {
 		tracker.a(new com.google.android.gms.b.p().a());
 		
 		// Show the Up button in the action bar.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		IntentFilter filter = new IntentFilter("com.sollania.freightcentral.msg_refresh_list");
 		// Both actions go to one receiver, which is unregistered in onDestroy.

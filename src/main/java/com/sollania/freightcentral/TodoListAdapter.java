@@ -60,7 +60,7 @@ public class TodoListAdapter extends ArrayAdapter {
 
         ShipmentMarker currentTodo = (ShipmentMarker)items.get(position);
         // The marker's index must resolve to an order, because every field below is read from it.
-        Shipment currentFreight = FreightManager.getInstance().getOrder(currentTodo.getIndex());
+        Shipment currentFreight = FreightManager.getInstance().getOrder(currentTodo.getOrderIndex());
 
         TextView address = (TextView)view.findViewById(R.id.tvAddress);
         // Type 1 fills the three texts from pickup date, carrier and reference. Any other type

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Dispatches on the broadcast action. A refresh message calls k on the activity, and a status
- * update only calls notifyDataSetChanged on n.
+ * Dispatches on the broadcast action. A refresh message calls loadTodos on the activity, and a status
+ * update only calls notifyDataSetChanged on adapter.
  */
 class TodoListReceiver extends BroadcastReceiver {
     final TodoListActivity activity;
@@ -18,9 +18,9 @@ class TodoListReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.sollania.freightcentral.msg_refresh_list")) {
-            activity.k();
+            activity.loadTodos();
         } else if (intent.getAction().equals("com.sollania.freightcentral.msg_update_status")) {
-            activity.n.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 /**
  * Hourly planning grid with a time column first, then one column per order.
  */
-public class TodoPlanningActivity extends android.support.v7.a.e {
+public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivity {
 	
 	@SuppressLint("SimpleDateFormat")
 	public void buildPlanningTable() {
@@ -191,7 +191,7 @@ public class TodoPlanningActivity extends android.support.v7.a.e {
 		tracker.a(new com.google.android.gms.b.p().a());
 
 		// Show the Up button in the action bar.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		buildPlanningTable();
 	}

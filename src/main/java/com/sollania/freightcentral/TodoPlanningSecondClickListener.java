@@ -26,7 +26,7 @@ class TodoPlanningSecondClickListener implements View.OnClickListener {
         if (freight != null) {
             ShipmentMarker todo = new ShipmentMarker();
             todo.setType(1);
-            todo.setIndex(bv.getIndexFreight());
+            todo.setOrderIndex(bv.getIndexFreight());
             Intent intent = new Intent(v.getContext(), TodoDetailActivity.class);
             intent.putExtra("todo", todo);
             activity.startActivity(intent);
