@@ -42,6 +42,10 @@ public class PhotoCamera2Activity extends Activity {
 	CameraDevice			cameraDevice;
 	CameraCaptureSession		captureSession;
 	CaptureRequest.Builder		previewRequestBuilder;
+	/**
+	 * Held here so that the reader lives until its image arrives.
+	 */
+	ImageReader			imageReader;
 	Handler				backgroundHandler;
 	HandlerThread			backgroundThread;
 	TextureView			textureView;
@@ -136,17 +140,17 @@ public class PhotoCamera2Activity extends Activity {
 			int limit = SettingsStore.getInstance(this).getLimit();
 			Size size = sizes[limit > -1 ? limit : 0];
 
-			ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
+			imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
 			CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-			captureBuilder.addTarget(reader.getSurface());
+			captureBuilder.addTarget(imageReader.getSurface());
 			captureBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
 
 			String photoFileName = "img-" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + ".jpg";
 			File file = new File(getExternalFilesDir(null), photoFileName);
 			// Delivered on this (UI) thread, since the listener shows the send dialog.
-			reader.setOnImageAvailableListener(new ImageSaveListener(this, file), null);
+			imageReader.setOnImageAvailableListener(new ImageSaveListener(this, file), null);
 
-			cameraDevice.createCaptureSession(Arrays.asList(reader.getSurface()),
+			cameraDevice.createCaptureSession(Arrays.asList(imageReader.getSurface()),
 			    new CaptureSessionCallback(this, captureBuilder, null), backgroundHandler);
 		}
 		catch (CameraAccessException e) {

@@ -1,19 +1,81 @@
 package com.sollania.freightcentral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.sollania.freightcentral.secure.SettingsStore;
+
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Before
+	public void clearSingletons() {
+		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+		ReflectionHelpers.setStaticField(FreightManager.class, "instance", null);
+	}
+
 	@Test
-	public void showsVersion() {
+	public void startShowsVersionSendsScreenViewAndOpensSettingsWithoutLogin() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
 		assertEquals(" (1.0)", ((TextView) activity.findViewById(R.id.textVersion)).getText().toString());
+		Map<String, String> hit = ((MyApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER).hits.get(0);
+		assertEquals("Main View", hit.get("&cd"));
+		assertEquals("screenview", hit.get("&t"));
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewSettingsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(activity.getString(R.string.pref_err_loggin), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void credentialsInDefaultPreferencesMoveIntoTheStore() {
+		Context app = RuntimeEnvironment.getApplication();
+		// Offline, so the check is all that runs.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putString("loggin_text", "driver").putString("password_text", "secret").commit();
+
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+		SettingsStore store = SettingsStore.getInstance(activity);
+		assertEquals("driver", store.getSecretOne());
+		assertEquals("secret", store.getSecretTwo());
+		assertEquals("", prefs.getString("loggin_text", null));
+		assertEquals("", prefs.getString("password_text", null));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.not_cnx), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLoginWithoutPasswordIsNotMovedAndAsksForThePassword() {
+		Context app = RuntimeEnvironment.getApplication();
+		SettingsStore.getInstance(app).setSecretOne("driver");
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("loggin_text", "other").commit();
+
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+		assertEquals("driver", SettingsStore.getInstance(activity).getSecretOne());
+		assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("NewSettingsActivity"));
+		assertEquals(activity.getString(R.string.pref_err_password), ShadowToast.getTextOfLatestToast());
 	}
 }
