@@ -93,7 +93,7 @@ class AttachmentUploadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return upload((Void[])params);
+		return upload();
 	}
 	
 	@Override

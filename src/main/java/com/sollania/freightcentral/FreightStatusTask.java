@@ -184,7 +184,7 @@ class FreightStatusTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params) 
 	{
-		return sendStatusUpdates((Void[]) params);
+		return sendStatusUpdates();
 	}
 	
 	@Override

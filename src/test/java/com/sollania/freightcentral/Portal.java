@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,9 +73,16 @@ class Portal extends ExternalResource {
 		store.save();
 	}
 
-	/** Loads the driver's orders as the start screen's refresh does. */
-	void loadOrders(Context context) {
+	/** Starts the app signed in as the driver; the start screen's refresh loads the orders. */
+	MainActivity start() {
 		signIn("driver", "secret");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		waitFor("orders", () -> FreightManager.getInstance().getEntries().size() == 4);
+		return main;
+	}
+
+	/** Loads the orders again, as the list's refresh does. */
+	static void reload(Context context) {
 		FreightManager.getInstance().loadOrders(context);
 		waitFor("orders", () -> FreightManager.getInstance().getEntries().size() == 4);
 	}

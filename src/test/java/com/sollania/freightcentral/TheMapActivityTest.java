@@ -41,7 +41,7 @@ public class TheMapActivityTest {
 
 	@Test
 	public void showsEveryEntryFitsTheCameraDrawsTheRouteAndOpensTheDetail() {
-		portal.loadOrders(Robolectric.setupActivity(MainActivity.class));
+		portal.start();
 		TheMapActivity map = Robolectric.setupActivity(TheMapActivity.class);
 		Portal.waitFor("route", () -> map.polylineOptions.a().size() == 4);
 
@@ -72,7 +72,7 @@ public class TheMapActivityTest {
 
 	@Test
 	public void withTheOneEntryFromTheDetailTheWindowClosesTheMap() {
-		portal.loadOrders(Robolectric.setupActivity(MainActivity.class));
+		portal.start();
 		ArrayList<ShipmentMarker> one = new ArrayList<ShipmentMarker>();
 		one.add((ShipmentMarker) FreightManager.getInstance().getEntries().get(0));
 		TheMapActivity map = Robolectric.buildActivity(TheMapActivity.class,

@@ -26,7 +26,7 @@ public class TodoPlanningActivityTest {
 
 	@Test
 	public void gridHasAStartAndAnEndCellPerFreightAndAStartCellOpensThePickup() {
-		portal.loadOrders(Robolectric.setupActivity(MainActivity.class));
+		portal.start();
 		TodoPlanningActivity planning = Robolectric.setupActivity(TodoPlanningActivity.class);
 
 		TableLayout table = (TableLayout) planning.findViewById(R.id.tableLayoutPlanning);
