@@ -107,7 +107,7 @@ public class PhotoCamera2Activity extends Activity {
 			Surface surface = new Surface(texture);
 			previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
 			previewRequestBuilder.addTarget(surface);
-			cameraDevice.createCaptureSession(Arrays.asList(surface), new CameraSessionStateCallback(this), null);
+			cameraDevice.createCaptureSession(Arrays.asList(surface), new CameraSessionStateCallback(this), backgroundHandler);
 		}
 		catch (CameraAccessException e) {
 			e.printStackTrace();
