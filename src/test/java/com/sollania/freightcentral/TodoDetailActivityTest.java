@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public class TodoDetailActivityTest {
 		    new Intent(main, TodoDetailActivity.class).putExtra("todo", todo)).setup().get();
 	}
 
+	private static String text(ViewGroup row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	private void leaveAnd(TodoDetailActivity detail, int button) {
 		shadowOf(detail).clickMenuItem(android.R.id.home);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
@@ -59,6 +64,13 @@ public class TodoDetailActivityTest {
 		TodoDetailActivity detail = open(2);
 		Shipment order = FreightManager.getInstance().getOrder(detail.todo.getOrderIndex());
 		assertEquals("Boulangeries Martin", ((TextView) detail.findViewById(R.id.tvClient)).getText().toString());
+		// The packaging row names its capacity and product type from the arrays, in key order.
+		ViewGroup packaging = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.listPackaging)).getChildAt(0);
+		assertEquals("33", text(packaging, R.id.textPackValue));
+		assertEquals("Pallet", text(packaging, R.id.textPackDescription));
+		assertEquals("General cargo", text(packaging, R.id.textPackProductType));
+		assertEquals("545 Kg", text(packaging, R.id.textPackPoids));
+		assertEquals("Stackable", ((TextView) ((ViewGroup) packaging.findViewById(R.id.linearLine3)).getChildAt(0)).getText().toString());
 		CheckBox atDelivery = (CheckBox) detail.findViewById(R.id.checkBox1);
 		assertEquals(detail.getString(R.string.At_Delivery), atDelivery.getText().toString());
 		assertFalse(atDelivery.isChecked());
@@ -74,6 +86,20 @@ public class TodoDetailActivityTest {
 		Shipment reloaded = FreightManager.getInstance().getOrder(detail.todo.getOrderIndex());
 		assertEquals("Boulangeries Martin", reloaded.getAddress());
 		assertEquals(1 | 4, reloaded.getLane());
+	}
+
+	@Test
+	public void untickingSendsEmptyValuesAndThePortalClearsTheStatus() {
+		// Position 0 is the pickup of FR-1001, whose PICK_UP is set.
+		TodoDetailActivity detail = open(0);
+		CheckBox atPickup = (CheckBox) detail.findViewById(R.id.checkBox1);
+		assertTrue(atPickup.isChecked());
+		atPickup.setChecked(false);
+		leaveAnd(detail, AlertDialog.BUTTON_POSITIVE);
+		Portal.waitFor("detail closed", detail::isFinishing);
+
+		Portal.reload(main);
+		assertEquals(0, FreightManager.getInstance().getOrder(detail.todo.getOrderIndex()).getLane());
 	}
 
 	@Test
