@@ -52,6 +52,12 @@ public class FreightListTaskTest {
 			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.imgViewStatus)).getDrawable()).getCreatedFromResId());
 		}
 
+		// Refresh loads again; the list is rebuilt when the load is broadcast.
+		TodoListAdapter before = list.adapter;
+		shadowOf(list).clickMenuItem(R.id.action_refresh);
+		Portal.waitFor("list reloaded", () -> list.adapter != before);
+		assertEquals(4, lv.getAdapter().getCount());
+
 		lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(TodoDetailActivity.class.getName(), detail.getComponent().getClassName());
