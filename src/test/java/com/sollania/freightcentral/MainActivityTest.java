@@ -23,14 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Before
 	public void clearSingletons() {
-		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
-		ReflectionHelpers.setStaticField(FreightManager.class, "instance", null);
+		Portal.clearSingletons();
 	}
 
 	@Test

@@ -30,10 +30,15 @@ class Portal extends ExternalResource {
 	File attachments;
 	final StringBuffer log = new StringBuffer();
 
-	@Override
-	protected void before() throws Exception {
+	/** Drops the settings and freight singletons, which outlive a test in Robolectric. */
+	static void clearSingletons() {
 		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
 		ReflectionHelpers.setStaticField(FreightManager.class, "instance", null);
+	}
+
+	@Override
+	protected void before() throws Exception {
+		clearSingletons();
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps: the map. It holds the markers, the routes, the camera and the listeners;
-// its view, e, shows them. No tiles: nothing is fetched.
+// Stand-in for Google Maps: the map. It holds the routes, the camera and the listeners; its view,
+// e, holds the markers and shows them all. No tiles: nothing is fetched.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.b.g;
@@ -11,7 +11,6 @@ import java.util.List;
 
 public final class c {
 	private final e view;
-	final List<com.google.android.gms.maps.b.j> markers = new ArrayList<com.google.android.gms.maps.b.j>();
 	final List<m> polylines = new ArrayList<m>();
 	com.google.android.gms.maps.b.h bounds = new com.google.android.gms.maps.b.h(new g(-85, -180), new g(85, 180));
 	int padding;
@@ -32,7 +31,6 @@ public final class c {
 	/** Adds a marker. */
 	public com.google.android.gms.maps.b.j a(k options) {
 		com.google.android.gms.maps.b.j marker = new com.google.android.gms.maps.b.j(options);
-		markers.add(marker);
 		view.addMarker(marker);
 		return marker;
 	}
