@@ -70,7 +70,7 @@ class AttachmentUploadTask extends AsyncTask {
             conn.setDoOutput(true);
 
             DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-            os.writeBytes(attributes);
+            os.write(attributes.getBytes("UTF-8"));
             os.flush();
             os.close();
 
@@ -85,7 +85,7 @@ class AttachmentUploadTask extends AsyncTask {
             return responseCode==200?"":""+responseCode+" "+conn.getResponseMessage();
             
         } catch (Exception e) {
-            return e.getLocalizedMessage();
+            return e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
         } finally {
         	this.activity.samlLogout(prefix + suffix);	
         }					

@@ -19,12 +19,13 @@ class Camera2StateCallback extends CameraDevice.StateCallback {
 	}
 	@Override
 	public void onDisconnected(CameraDevice camera) {
-		// The device is closed but still referenced, unlike onError, which also clears it.
-		activity.cameraDevice.close();
+		// The device given is closed, even before onOpened stored it; the stored reference stays,
+		// unlike onError, which also clears it.
+		camera.close();
 	}
 	@Override
 	public void onError(CameraDevice camera, int error) {
-		activity.cameraDevice.close();
+		camera.close();
 		activity.cameraDevice = null;
 	}
 }

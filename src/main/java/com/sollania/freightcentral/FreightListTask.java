@@ -285,6 +285,8 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 					JSONObject searchOutcome = new JSONObject(reply);
 					JSONArray freightArray = searchOutcome.getJSONArray("freight");
 						for (int ix=0; ix<freightArray.length(); ix++){
+							// A record that can't be read is skipped; the others are still listed.
+							try {
 							JSONObject freight = freightArray.getJSONObject(ix);
 							Shipment builder = new Shipment();
 							builder.setName(freight.getString("freightID"));
@@ -418,6 +420,9 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 									}							
 							}							
 							this.activity.orders.add(builder);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 					
 				} catch (JSONException e) {

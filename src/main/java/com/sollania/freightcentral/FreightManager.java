@@ -435,7 +435,7 @@ boolean login(String urlString, String user, String password, StringBuilder erro
 		if (index != -1) {
 			String car = strIn.substring(index+key.length()+1, index+key.length()+2);
 			int startIndex = index+(key.length()+1+car.length()); 
-			int indexSamlRequest = strIn.indexOf(car, startIndex+1);
+			int indexSamlRequest = strIn.indexOf(car, startIndex);
 			if (indexSamlRequest != -1) {
 				strOut = strIn.substring(startIndex, indexSamlRequest);
 			}

@@ -121,7 +121,7 @@ class FreightStatusTask extends AsyncTask
 						client.setDoOutput(true);
 						DataOutputStream os;
 						os = new DataOutputStream(client.getOutputStream());
-						os.writeBytes(jsonRequest.toString());			
+						os.write(jsonRequest.toString().getBytes("UTF-8"));			
 						os.flush();
 						os.close();
 						client.connect();
@@ -138,7 +138,7 @@ class FreightStatusTask extends AsyncTask
 
 					} catch (Exception ex) 
 					{
-						result = ex.getLocalizedMessage();
+						result = ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString();
 		            }
 				}
 			}

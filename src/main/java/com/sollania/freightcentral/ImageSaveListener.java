@@ -3,6 +3,7 @@ package com.sollania.freightcentral;
 import android.app.AlertDialog;
 import android.media.Image;
 import android.media.ImageReader;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,6 +53,9 @@ class ImageSaveListener implements ImageReader.OnImageAvailableListener {
 		try {
 			// acquireLatestImage skips older queued frames, keeping only the newest.
 			image = reader.acquireLatestImage();
+			// Null when an earlier callback already took the newest frame.
+			if (image == null)
+				return;
 			ByteBuffer buffer = image.getPlanes()[0].getBuffer();
 			// The whole capacity of plane 0 is copied.
 			byte[] bytes = new byte[buffer.capacity()];
@@ -59,11 +63,13 @@ class ImageSaveListener implements ImageReader.OnImageAvailableListener {
 			saveImage(bytes);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
 		} finally {
 			// The image is closed in finally, so the reader can deliver later frames. IO errors
-			// are printed, not rethrown.
+			// are printed and shown, not rethrown.
 			if (image != null) {
 				image.close();
 			}

@@ -158,9 +158,9 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Start value for the smallest-area search. A size of area 999999 or more never beats it.
-		// If every size is that large, for example 1280x800 = 1,024,000, miniSize stays 0.
-		long size = 999999;
+		// Start value for the smallest-area search: every size beats it, so the smallest is found
+		// whatever the sizes.
+		long size = Long.MAX_VALUE;
 		int miniSize = 0;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_settings);
@@ -242,6 +242,8 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 			}
 			catch (CameraAccessException e) {
 				e.printStackTrace();
+				cameraNames.add("0x0 - Camera access error !!!");
+				cameraValues.add("0");
 			}
 		}
 
@@ -261,9 +263,9 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 		checkBox.setChecked(store.isEnabled());
 
 		TextView textView = (TextView) findViewById(R.id.textViewDataCamera);
-		// -1 means no size was ever chosen, so the smallest-area index is used. A stored index
-		// must be below cameraNames.size().
-		selectedCamera = (store.getLimit() == -1) ? miniSize : store.getLimit();
+		// -1 means no size was ever chosen, so the smallest-area index is used; so is it for a
+		// stored index that is not below cameraNames.size().
+		selectedCamera = (store.getLimit() == -1 || store.getLimit() >= cameraNames.size()) ? miniSize : store.getLimit();
 		String value = getResources().getString(R.string.pref_summary_image_res);
 
 		textView.setText(value + " - " + cameraNames.get(selectedCamera));

@@ -149,7 +149,7 @@ public class PhotoActivity extends Activity {
 		// apply the picture size chosen in the settings
 		if (store.getLimit() > -1) {
 			List sizeList = parameters.getSupportedPictureSizes();
-			Camera.Size size = (Camera.Size) sizeList.get(store.getLimit());
+			Camera.Size size = store.getLimit() < sizeList.size() ? (Camera.Size) sizeList.get(store.getLimit()) : null;
 			if (size != null) {
 				parameters.setPictureSize(size.width, size.height);
 			}

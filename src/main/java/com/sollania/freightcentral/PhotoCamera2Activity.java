@@ -126,7 +126,7 @@ public class PhotoCamera2Activity extends Activity {
 
 	/**
 	 * Captures one JPEG at the settings' size: SettingsStore's limit indexes the first camera's
-	 * JPEG output sizes as NewSettingsActivity lists them, -1 means the first.
+	 * JPEG output sizes as NewSettingsActivity lists them, -1 or an index past them means the first.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	void capturePhoto() {
@@ -138,7 +138,7 @@ public class PhotoCamera2Activity extends Activity {
 			Size[] sizes = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
 			                              .getOutputSizes(ImageFormat.JPEG);
 			int limit = SettingsStore.getInstance(this).getLimit();
-			Size size = sizes[limit > -1 ? limit : 0];
+			Size size = sizes[limit > -1 && limit < sizes.length ? limit : 0];
 
 			imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
 			CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);

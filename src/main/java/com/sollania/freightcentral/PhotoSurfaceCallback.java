@@ -41,7 +41,9 @@ class PhotoSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		// The preview is stopped before release, and the field is cleared so a later surface opens
-		// a fresh camera.
+		// a fresh camera. A camera that failed to open has nothing to release.
+		if (activity.camera == null)
+			return;
 		activity.camera.stopPreview();
 		activity.camera.release();
 		activity.camera = null;

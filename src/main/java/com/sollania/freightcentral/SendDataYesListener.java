@@ -1,6 +1,7 @@
 package com.sollania.freightcentral;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.sollania.freightcentral.model.Shipment;
 
@@ -22,13 +23,13 @@ class SendDataYesListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		File mediaStorageDir = new File(pictureCallback.activity.getExternalFilesDir(null), pictureCallback.activity.photoFileName);
 		try {
-			// If reading the file throws IOException, the upload is skipped and only the stack
-			// trace is printed.
+			// If reading the file throws IOException, the upload is skipped and the error is shown.
 			byte[] data = PhotoActivity.readFileBytes(mediaStorageDir);
 			Shipment order = FreightManager.getInstance().getOrder(pictureCallback.activity.item.getOrderIndex());
             FreightManager.getInstance().uploadPhoto(PhotoActivity.appContext, order.getName(), data, pictureCallback.activity.photoFileName, false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(pictureCallback.activity, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -45,8 +45,10 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 	@Override
 	public void finish() {
 		// Reads the checkboxes back into status before leaving. Example: status 5, type 0,
-		// checkBox1 unticked, checkBox2 ticked gives status 6 and changedFlags 3.
-		int oldStatus = status;
+		// checkBox1 unticked, checkBox2 ticked gives status 6 and changedFlags 3. The comparison is
+		// with the shipment's stored lane, so a dialog dismissed without an answer asks again.
+		int oldStatus = FreightManager.getInstance().getOrder(todo.getOrderIndex()).getLane();
+		changedFlags = 0;
 		CheckBox cb1 = (CheckBox)findViewById(R.id.checkBox1);
 		CheckBox cb2 = (CheckBox)findViewById(R.id.checkBox2);
 		// Bits 1/2 belong to the pickup side, bits 4/8 to the delivery side;
@@ -103,7 +105,7 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 	
 	public void sendEmail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Freight Central Document");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, "");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,18 @@ public class FreightListTaskTest {
 		ShipmentMarker todo = detail.getParcelableExtra("todo");
 		assertEquals(1, todo.getType());
 		assertEquals("Boulangeries Martin", FreightManager.getInstance().getOrder(todo.getOrderIndex()).getAddress());
+	}
+
+	@Test
+	public void aRecordThatCannotBeReadIsSkippedAndTheOthersAreListed() {
+		// driver2's first record has no pickup location.
+		portal.signIn("driver2", "secret");
+		Robolectric.setupActivity(MainActivity.class);
+		Portal.waitFor("list broadcast", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		    .anyMatch(i -> "com.sollania.freightcentral.msg_refresh_list".equals(i.getAction())));
+		assertEquals(1, FreightManager.getInstance().getOrders().size());
+		assertEquals("\u00c9VRY-2001", FreightManager.getInstance().getOrder(0).getName());
+		assertEquals(2, FreightManager.getInstance().getEntries().size());
 	}
 
 	@Test

@@ -67,4 +67,19 @@ public class IncidentActivityTest {
 		    new String(Files.readAllBytes(sent[0].toPath()), "UTF-8"));
 		assertFalse(new File(portal.attachments, "FR-1001/UNKNOWN").exists());
 	}
+
+	@Test
+	public void aFreightWhoseIdIsNotAsciiGetsItsReport() {
+		portal.signIn("driver2", "secret");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		Portal.waitFor("orders", () -> FreightManager.getInstance().getEntries().size() == 2);
+		ShipmentMarker todo = (ShipmentMarker) FreightManager.getInstance().getEntries().get(0);
+		IncidentActivity incident = Robolectric.buildActivity(IncidentActivity.class,
+		    new Intent(main, IncidentActivity.class).putExtra("Item", todo)).setup().get();
+		ViewGroup form = (ViewGroup) incident.findViewById(R.id.editTextComment).getParent();
+		form.getChildAt(form.getChildCount() - 1).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.waitFor("incident sent", incident::isFinishing);
+		assertTrue(portal.log.toString().contains("PUT /rest/freight/attachment 200"));
+	}
 }

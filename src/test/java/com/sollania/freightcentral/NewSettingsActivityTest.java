@@ -88,6 +88,24 @@ public class NewSettingsActivityTest {
 	}
 
 	@Test
+	public void aLongPasswordReadsBackAndAStoredSizePastTheCameraShowsTheSmallest() {
+		String passphrase = "correct horse battery staple correct horse battery staple correct horse battery";
+		enter(R.id.linearLayoutPassword, passphrase);
+		enter(R.id.linearLayoutServer, "127.0.0.1:8080");
+		activity.onBackPressed();
+		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
+		SettingsStore stored = SettingsStore.getInstance(activity);
+		assertEquals(passphrase, stored.getSecretTwo());
+		assertEquals("127.0.0.1:8080", stored.getSecretThree());
+		assertTrue(stored.isEnabled());
+
+		stored.setLimit(2);
+		NewSettingsActivity reopened = Robolectric.setupActivity(NewSettingsActivity.class);
+		assertEquals(activity.getString(R.string.pref_summary_image_res) + " - 640x480",
+		    ((TextView) reopened.findViewById(R.id.textViewDataCamera)).getText().toString());
+	}
+
+	@Test
 	public void backSavesWithoutRefreshAndAnEmptyPasswordKeepsTheOldOne() {
 		enter(R.id.linearLayoutPassword, "first");
 		enter(R.id.linearLayoutPassword, "  ");

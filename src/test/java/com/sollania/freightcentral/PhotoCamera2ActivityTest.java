@@ -2,6 +2,8 @@ package com.sollania.freightcentral;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.media.Image;
 import android.os.Environment;
@@ -127,6 +130,29 @@ public class PhotoCamera2ActivityTest {
 		File[] sent = new File(portal.attachments, "FR-1002/UNKNOWN").listFiles();
 		assertEquals(1, sent.length);
 		assertArrayEquals(JPEG, Files.readAllBytes(sent[0].toPath()));
+	}
+
+	@Test
+	public void callbacksWithNoNewFrameOrNoOpenedCameraDoNotCrash() {
+		PhotoCamera2Activity photo = openWithCamera();
+		capture(photo);
+		// A second callback finds the frame already taken.
+		File again = new File(photo.getExternalFilesDir(null), "again.jpg");
+		new ImageSaveListener(photo, again).onImageAvailable(photo.imageReader);
+		assertFalse(again.exists());
+
+		// The camera fails or goes away before onOpened stored it.
+		CameraDevice device = photo.cameraDevice;
+		photo.cameraDevice = null;
+		new Camera2StateCallback(photo).onDisconnected(device);
+		new Camera2StateCallback(photo).onError(device, CameraDevice.StateCallback.ERROR_CAMERA_IN_USE);
+		assertNull(photo.cameraDevice);
+
+		// Below API 21: the legacy camera could not be opened when the surface came up.
+		PhotoActivity legacy = Robolectric.buildActivity(PhotoActivity.class,
+		    new Intent(photo, PhotoActivity.class).putExtra("Item", (ShipmentMarker) photo.getIntent().getParcelableExtra("Item"))).setup().get();
+		new PhotoSurfaceCallback(legacy).surfaceDestroyed(legacy.surfaceHolder);
+		assertNull(legacy.camera);
 	}
 
 	@Test

@@ -43,8 +43,11 @@ class Portal extends ExternalResource {
 			port = socket.getLocalPort();
 		}
 		attachments = Files.createTempDirectory("attachments").toFile();
-		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/portal/FreightPortal.java",
-		    String.valueOf(port), "stubs/portal/example-data.json", attachments.getPath()).redirectErrorStream(true).start();
+		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/portal/FreightPortal.java",
+		    String.valueOf(port), "stubs/portal/example-data.json", attachments.getPath()).redirectErrorStream(true);
+		// File names from freight IDs may be outside ASCII.
+		builder.environment().put("LC_ALL", "C.UTF-8");
+		process = builder.start();
 		final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		String line;
 		while ((line = out.readLine()) != null && !line.startsWith("listening"))

@@ -2,6 +2,7 @@ package com.sollania.freightcentral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,23 @@ public class TodoDetailActivityTest {
 	}
 
 	@Test
+	public void aConfirmationDismissedWithoutAnAnswerIsAskedAgain() {
+		TodoDetailActivity detail = open(0);
+		Shipment order = FreightManager.getInstance().getOrder(detail.todo.getOrderIndex());
+		((CheckBox) detail.findViewById(R.id.checkBox2)).setChecked(true);
+		shadowOf(detail).clickMenuItem(android.R.id.home);
+		AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		asked.cancel();
+		shadowOf(detail).clickMenuItem(android.R.id.home);
+		assertFalse(detail.isFinishing());
+		assertNotSame(asked, ShadowAlertDialog.getLatestDialog());
+
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Portal.waitFor("detail closed", detail::isFinishing);
+		assertEquals(1 | 2, order.getLane());
+	}
+
+	@Test
 	public void theEmailItemStartsASendIntentWhenAnAppHandlesIt() {
 		TodoDetailActivity detail = open(0);
 		shadowOf(detail).clickMenuItem(R.id.action_email);
@@ -127,7 +145,7 @@ public class TodoDetailActivityTest {
 		mail.activityInfo = new ActivityInfo();
 		mail.activityInfo.packageName = "mail.app";
 		mail.activityInfo.name = "mail.app.Compose";
-		shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
+		shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
 		shadowOf(detail).clickMenuItem(R.id.action_email);
 		Intent sent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());

@@ -45,55 +45,55 @@ public class SettingsStore {
                 FileInputStream input = SettingsStore.context.openFileInput("settings.dat");
 
                 // Read in the same order save() writes: ivOne, cipherOne, ivTwo, cipherTwo,
-                // ivThree, cipherThree, enabled, limit. The length byte is signed, so only 1 to
-                // 127 marks an entry as present.
+                // ivThree, cipherThree, enabled, limit. The length byte is read unsigned, so 1 to
+                // 255 marks an entry as present.
                 byte i[] = new byte[1];
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    ivOne = new byte[i[0]];
+                if (i[0] != 0) {
+                    ivOne = new byte[i[0] & 0xFF];
                     input.read(ivOne);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    cipherOne = new byte[i[0]];
+                if (i[0] != 0) {
+                    cipherOne = new byte[i[0] & 0xFF];
                     input.read(cipherOne);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    ivTwo = new byte[i[0]];
+                if (i[0] != 0) {
+                    ivTwo = new byte[i[0] & 0xFF];
                     input.read(ivTwo);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    cipherTwo = new byte[i[0]];
+                if (i[0] != 0) {
+                    cipherTwo = new byte[i[0] & 0xFF];
                     input.read(cipherTwo);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    ivThree = new byte[i[0]];
+                if (i[0] != 0) {
+                    ivThree = new byte[i[0] & 0xFF];
                     input.read(ivThree);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    cipherThree = new byte[i[0]];
+                if (i[0] != 0) {
+                    cipherThree = new byte[i[0] & 0xFF];
                     input.read(cipherThree);
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    byte c[] = new byte[i[0]];
+                if (i[0] != 0) {
+                    byte c[] = new byte[i[0] & 0xFF];
                     input.read(c);
                     enabled = new String(c, "UTF-8");
                 }
 
                 input.read(i, 0, 1);
-                if (i[0] > 0) {
-                    byte c[] = new byte[i[0]];
+                if (i[0] != 0) {
+                    byte c[] = new byte[i[0] & 0xFF];
                     input.read(c);
                     limit = new String(c, "UTF-8");
                 }
