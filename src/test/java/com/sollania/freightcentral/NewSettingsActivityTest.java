@@ -89,7 +89,7 @@ public class NewSettingsActivityTest {
 
 	@Test
 	public void aLongPasswordReadsBackAndAStoredSizePastTheCameraShowsTheSmallest() {
-		String passphrase = "correct horse battery staple correct horse battery staple correct horse battery";
+		String passphrase = "correct horse battery staple ".repeat(3).trim();
 		enter(R.id.linearLayoutPassword, passphrase);
 		enter(R.id.linearLayoutServer, "127.0.0.1:8080");
 		activity.onBackPressed();
