@@ -150,7 +150,7 @@ public class PhotoCamera2ActivityTest {
 
 		// Below API 21: the legacy camera could not be opened when the surface came up.
 		PhotoActivity legacy = Robolectric.buildActivity(PhotoActivity.class,
-		    new Intent(photo, PhotoActivity.class).putExtra("Item", (ShipmentMarker) photo.getIntent().getParcelableExtra("Item"))).setup().get();
+		    new Intent(photo, PhotoActivity.class).putExtra("Item", photo.item)).setup().get();
 		new PhotoSurfaceCallback(legacy).surfaceDestroyed(legacy.surfaceHolder);
 		assertNull(legacy.camera);
 	}
