@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.sollania.freightcentral.secure.SettingsStore;
 
 /**
@@ -87,11 +89,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		setContentView(R.layout.activity_main);
 
 		MyApplication application = (MyApplication) getApplication();
-		com.google.android.gms.b.u tracker = application.getTracker(TrackerType.APP_TRACKER);
+		Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
 
-		tracker.a("Main View");
+		tracker.setScreenName("Main View");
 		// Send a screen view.
-		tracker.a(new com.google.android.gms.b.p().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		PackageInfo packageInfo;
 		try {

@@ -1,7 +1,10 @@
 package com.sollania.freightcentral;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -25,20 +28,20 @@ public class MyApplication extends Application {
 	 * synchronized so two callers can't create separate trackers for the same key. Trackers are
 	 * built lazily from R.xml.global_tracker.
 	 */
-	synchronized com.google.android.gms.b.u getTracker(TrackerType trackerId) {
+	synchronized Tracker getTracker(TrackerType trackerId) {
 
 		if (!trackers.containsKey(trackerId)) {
 
-			com.google.android.gms.b.l analytics =
-			    com.google.android.gms.b.l.a((Context) this);
-			analytics.g().a(0);
-			com.google.android.gms.b.u t =
-			    analytics.a(R.xml.global_tracker);
+			GoogleAnalytics analytics =
+			    GoogleAnalytics.getInstance(this);
+			analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
+			Tracker t =
+			    analytics.newTracker(R.xml.global_tracker);
 
 			trackers.put(trackerId, t);
 
 		}
-		return (com.google.android.gms.b.u) trackers.get(trackerId);
+		return (Tracker) trackers.get(trackerId);
 	}
 
 }

@@ -18,6 +18,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.sollania.freightcentral.model.BaseRecord;
 import com.sollania.freightcentral.model.Shipment;
 import com.sollania.freightcentral.model.ShipmentMarker;
@@ -124,9 +126,9 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 		setContentView(R.layout.activity_todo_detail);
 		// initialize app analytics tracker
 		MyApplication application = (MyApplication) getApplication();
-		com.google.android.gms.b.u tracker = application.getTracker(TrackerType.APP_TRACKER);
-		tracker.a("Todo Detail View");
-		tracker.a(new com.google.android.gms.b.p().a());
+		Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
+		tracker.setScreenName("Todo Detail View");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

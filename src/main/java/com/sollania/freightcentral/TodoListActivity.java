@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.sollania.freightcentral.model.ShipmentMarker;
 
 import java.util.ArrayList;
@@ -38,9 +40,9 @@ public class TodoListActivity extends android.support.v7.app.AppCompatActivity {
 		
 		// initialize app analytics tracker
 		MyApplication application = (MyApplication) getApplication();
-		com.google.android.gms.b.u tracker = application.getTracker(TrackerType.APP_TRACKER);
-		tracker.a("Todo List View");
-		tracker.a(new com.google.android.gms.b.p().a());
+		Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
+		tracker.setScreenName("Todo List View");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

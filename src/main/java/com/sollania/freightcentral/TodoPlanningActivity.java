@@ -13,6 +13,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.sollania.freightcentral.model.Shipment;
 import com.sollania.freightcentral.model.ShipmentMarker;
 
@@ -186,9 +188,9 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 		setContentView(R.layout.activity_todo_planning);
 		// initialize app analytics tracker
 		MyApplication application = (MyApplication) getApplication();
-		com.google.android.gms.b.u tracker = application.getTracker(TrackerType.APP_TRACKER);
-		tracker.a("Todo Planning View");
-		tracker.a(new com.google.android.gms.b.p().a());
+		Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
+		tracker.setScreenName("Todo Planning View");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.sollania.freightcentral.secure.SettingsStore;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +36,16 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsVersionSendsScreenViewAndOpensSettingsWithoutLogin() {
+		// Analytics runs only with these permissions; in a dry run it logs each hit and sends none.
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((Application) app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+		GoogleAnalytics.getInstance(app).setDryRun(true);
+		ShadowLog.setLoggable("GAv4", Log.VERBOSE);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
 		assertEquals(" (1.0)", ((TextView) activity.findViewById(R.id.textVersion)).getText().toString());
-		Map<String, String> hit = ((MyApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER).hits.get(0);
-		assertEquals("Main View", hit.get("&cd"));
-		assertEquals("screenview", hit.get("&t"));
+		Portal.waitFor("screen view", () -> ShadowLog.getLogsForTag("GAv4").stream()
+		    .anyMatch(log -> log.msg.contains("t=screenview") && log.msg.contains("cd=Main View")));
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewSettingsActivity.class.getName(), next.getComponent().getClassName());
