@@ -29,7 +29,7 @@ class LoadOrdersTask extends AsyncTask<Void,Void,String>
 	protected void onPostExecute(String res)
 	{
 		// The map is updated here, on the UI thread, once loading is done.
-		activity.map.a(activity.polylineOptions);
+		activity.map.addPolyline(activity.polylineOptions);
 		// Set in onPreExecute, which always runs before this.
 		progressDialog.dismiss();
 	}

@@ -1,6 +1,10 @@
 package com.sollania.freightcentral;
 
-class MapCameraIdleListener implements com.google.android.gms.maps.i
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+
+class MapCameraIdleListener implements GoogleMap.OnCameraChangeListener
 {
 	final TheMapActivity activity;
 
@@ -10,12 +14,12 @@ class MapCameraIdleListener implements com.google.android.gms.maps.i
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.b.c cameraPosition)
+	public void onCameraChange(CameraPosition cameraPosition)
 	{
 		// Uses boundsBuilder as it stands on this first call. Points added later are not applied.
-		activity.map.a(com.google.android.gms.maps.b_2.a(activity.boundsBuilder.a(), 50));
+		activity.map.moveCamera(CameraUpdateFactory.newLatLngBounds(activity.boundsBuilder.build(), 50));
 
 		// Remove the listener after the first call.
-		activity.map.a((com.google.android.gms.maps.i) null);
+		activity.map.setOnCameraChangeListener(null);
 	}
 }

@@ -3,10 +3,12 @@ package com.sollania.freightcentral;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.sollania.freightcentral.model.Shipment;
 import com.sollania.freightcentral.model.ShipmentMarker;
 
-class MarkerInfoAdapter implements com.google.android.gms.maps.h
+class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter
 {
 	final TheMapActivity activity;
 
@@ -16,17 +18,17 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.h
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.b.j marker)
+	public View getInfoWindow(Marker marker)
 	{
 		return null;
 	}
 
 	@Override
-	public View b(com.google.android.gms.maps.b.j marker)
+	public View getInfoContents(Marker marker)
 	{
-		// The marker's a() text must be a decimal index into activity.items. Anything else throws
+		// The marker's title must be a decimal index into activity.items. Anything else throws
 		// NumberFormatException.
-		int index = Integer.parseInt(marker.a());
+		int index = Integer.parseInt(marker.getTitle());
 		ShipmentMarker shipment = (ShipmentMarker) activity.items.get(index);
 		Shipment order = FreightManager.getInstance().getOrder(shipment.getOrderIndex());
 

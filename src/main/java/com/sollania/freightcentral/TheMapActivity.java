@@ -3,8 +3,12 @@ package com.sollania.freightcentral;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.google.android.gms.maps.b.g;
-import com.google.android.gms.maps.b.k;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.sollania.freightcentral.model.Shipment;
 import com.sollania.freightcentral.model.ShipmentMarker;
 
@@ -15,21 +19,21 @@ import java.util.ArrayList;
  * the camera to them and draws the route between them in list order.
  */
 public class TheMapActivity extends android.support.v7.app.AppCompatActivity {
-	com.google.android.gms.maps.c map;
+	GoogleMap map;
 	/**
 	 * The ShipmentMarker entries shown. A marker's title is its index in this list.
 	 */
 	ArrayList items;
-	com.google.android.gms.maps.b.i boundsBuilder = new com.google.android.gms.maps.b.i();
-	ArrayList<g> points = new ArrayList<g>();
-	com.google.android.gms.maps.b.m polylineOptions = new com.google.android.gms.maps.b.m();
+	LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+	ArrayList<LatLng> points = new ArrayList<LatLng>();
+	PolylineOptions polylineOptions = new PolylineOptions();
 
 	/**
 	 * Puts the points into the route in list order. Runs off the UI thread.
 	 */
-	void loadOrder(ArrayList<g> points) {
-		for (g point : points)
-			polylineOptions.a(point);
+	void loadOrder(ArrayList<LatLng> points) {
+		for (LatLng point : points)
+			polylineOptions.add(point);
 	}
 
 	@Override
@@ -42,22 +46,22 @@ public class TheMapActivity extends android.support.v7.app.AppCompatActivity {
 		if (items == null)
 			items = FreightManager.getInstance().getEntries();
 
-		map = ((com.google.android.gms.maps.e) findViewById(R.id.map)).a();
+		map = ((MapView) findViewById(R.id.map)).getMap();
 		for (int i = 0; i < items.size(); i++) {
 			ShipmentMarker item = (ShipmentMarker) items.get(i);
 			Shipment order = FreightManager.getInstance().getOrder(item.getOrderIndex());
 			// FreightListTask keeps the coordinates as text: the pickup's yCoord in zip and
 			// xCoord in phone, the delivery's yCoord in status and xCoord in deliveryDate.
-			g position = item.getType() == 0
-			    ? new g(Double.parseDouble(order.getZip()), Double.parseDouble(order.getPhone()))
-			    : new g(Double.parseDouble(order.getStatus()), Double.parseDouble(order.getDeliveryDate()));
-			map.a(new k().a(position).a(String.valueOf(i)));
-			boundsBuilder.a(position);
+			LatLng position = item.getType() == 0
+			    ? new LatLng(Double.parseDouble(order.getZip()), Double.parseDouble(order.getPhone()))
+			    : new LatLng(Double.parseDouble(order.getStatus()), Double.parseDouble(order.getDeliveryDate()));
+			map.addMarker(new MarkerOptions().position(position).title(String.valueOf(i)));
+			boundsBuilder.include(position);
 			points.add(position);
 		}
-		map.a(new MarkerInfoAdapter(this));
-		map.a(new MarkerInfoClickListener(this));
-		map.a(new MapCameraIdleListener(this));
+		map.setInfoWindowAdapter(new MarkerInfoAdapter(this));
+		map.setOnInfoWindowClickListener(new MarkerInfoClickListener(this));
+		map.setOnCameraChangeListener(new MapCameraIdleListener(this));
 
 		new LoadOrdersTask(this, this).execute();
 	}

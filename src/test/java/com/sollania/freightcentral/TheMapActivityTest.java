@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.b.g;
-import com.google.android.gms.maps.b.h;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.sollania.freightcentral.model.Shipment;
 import com.sollania.freightcentral.model.ShipmentMarker;
 
@@ -43,20 +43,20 @@ public class TheMapActivityTest {
 	public void showsEveryEntryFitsTheCameraDrawsTheRouteAndOpensTheDetail() {
 		portal.start();
 		TheMapActivity map = Robolectric.setupActivity(TheMapActivity.class);
-		Portal.waitFor("route", () -> map.polylineOptions.a().size() == 4);
+		Portal.waitFor("route", () -> map.polylineOptions.getPoints().size() == 4);
 
 		ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
 		assertEquals(4, mapView.getChildCount());
-		List<g> route = map.polylineOptions.a();
+		List<LatLng> route = map.polylineOptions.getPoints();
 		double south = 90, north = -90;
 		for (int i = 0; i < 4; i++) {
 			assertEquals(map.points.get(i), route.get(i));
-			south = Math.min(south, route.get(i).a);
-			north = Math.max(north, route.get(i).a);
+			south = Math.min(south, route.get(i).latitude);
+			north = Math.max(north, route.get(i).latitude);
 		}
-		h camera = map.map.a().b;
-		assertEquals(south, camera.a.a, 0);
-		assertEquals(north, camera.b.a, 0);
+		LatLngBounds camera = map.map.getCameraPosition().bounds;
+		assertEquals(south, camera.southwest.latitude, 0);
+		assertEquals(north, camera.northeast.latitude, 0);
 
 		View window = tap(mapView, "2");
 		ShipmentMarker entry = (ShipmentMarker) map.items.get(2);

@@ -1,6 +1,7 @@
 // Stand-in for Google Maps: the map view. A plain view with no tiles: each marker shows as a small
 // square placed by its position within the camera's bounds, routes as lines between their points.
-// A tap on a marker shows the info-window adapter's window (a, else b, else the title); a tap on
+// A tap on a marker shows the info-window adapter's window (getInfoWindow, else getInfoContents,
+// else the title); a tap on
 // that window calls the info-window click listener. The camera listener is told once the view is
 // laid out and after each camera move.
 package com.google.android.gms.maps;
@@ -14,28 +15,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.b.g;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.List;
 
-public class e extends ViewGroup {
+public class MapView extends ViewGroup {
 	private static final int MARKER_SIZE = 24;
-	private final c map = new c(this);
+	private final GoogleMap map = new GoogleMap(this);
 	private final Paint routePaint = new Paint();
 	private View window;
-	private com.google.android.gms.maps.b.j windowMarker;
+	private Marker windowMarker;
 	private boolean laidOut;
 
 	final Runnable cameraNotice = new Runnable() {
 		@Override
 		public void run() {
 			if (map.cameraListener != null) {
-				map.cameraListener.a(map.a());
+				map.cameraListener.onCameraChange(map.getCameraPosition());
 			}
 		}
 	};
 
-	public e(Context context, AttributeSet attrs) {
+	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);
 		setBackgroundColor(Color.rgb(0xE8, 0xF0, 0xE0));
@@ -50,14 +54,14 @@ public class e extends ViewGroup {
 	}
 
 	/** The map this view shows. */
-	public c a() {
+	public GoogleMap getMap() {
 		return map;
 	}
 
-	void addMarker(final com.google.android.gms.maps.b.j marker) {
+	void addMarker(final Marker marker) {
 		View placeholder = new View(getContext());
 		placeholder.setBackgroundColor(Color.rgb(0xD0, 0x30, 0x30));
-		placeholder.setContentDescription(marker.a());
+		placeholder.setContentDescription(marker.getTitle());
 		placeholder.setTag(marker);
 		placeholder.setOnClickListener(new OnClickListener() {
 			@Override
@@ -68,24 +72,24 @@ public class e extends ViewGroup {
 		addView(placeholder);
 	}
 
-	private void showWindow(final com.google.android.gms.maps.b.j marker) {
+	private void showWindow(final Marker marker) {
 		closeWindow();
-		View content = map.adapter == null ? null : map.adapter.a(marker);
+		View content = map.adapter == null ? null : map.adapter.getInfoWindow(marker);
 		if (content == null && map.adapter != null) {
-			content = map.adapter.b(marker);
+			content = map.adapter.getInfoContents(marker);
 		}
 		if (content == null) {
 			TextView title = new TextView(getContext());
 			title.setBackgroundColor(Color.WHITE);
 			title.setTextColor(Color.BLACK);
-			title.setText(marker.a());
+			title.setText(marker.getTitle());
 			content = title;
 		}
 		content.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (map.clickListener != null) {
-					map.clickListener.a(marker);
+					map.clickListener.onInfoWindowClick(marker);
 				}
 			}
 		});
@@ -103,15 +107,15 @@ public class e extends ViewGroup {
 	}
 
 	/** Where a position falls in this view, fitted to the camera's bounds and padding. */
-	private float[] project(g position) {
-		com.google.android.gms.maps.b.h bounds = map.bounds;
+	private float[] project(LatLng position) {
+		LatLngBounds bounds = map.bounds;
 		int pad = Math.min(map.padding, Math.min(getWidth(), getHeight()) / 2);
 		float width = getWidth() - 2 * pad;
 		float height = getHeight() - 2 * pad;
-		double lngSpan = bounds.b.b - bounds.a.b;
-		double latSpan = bounds.b.a - bounds.a.a;
-		float x = pad + (float) (lngSpan == 0 ? 0.5 : (position.b - bounds.a.b) / lngSpan) * width;
-		float y = pad + (float) (latSpan == 0 ? 0.5 : (bounds.b.a - position.a) / latSpan) * height;
+		double lngSpan = bounds.northeast.longitude - bounds.southwest.longitude;
+		double latSpan = bounds.northeast.latitude - bounds.southwest.latitude;
+		float x = pad + (float) (lngSpan == 0 ? 0.5 : (position.longitude - bounds.southwest.longitude) / lngSpan) * width;
+		float y = pad + (float) (latSpan == 0 ? 0.5 : (bounds.northeast.latitude - position.latitude) / latSpan) * height;
 		return new float[] {x, y};
 	}
 
@@ -130,13 +134,13 @@ public class e extends ViewGroup {
 			if (child == window) {
 				continue;
 			}
-			float[] xy = project(((com.google.android.gms.maps.b.j) child.getTag()).position);
+			float[] xy = project(((Marker) child.getTag()).getPosition());
 			int left = Math.round(xy[0]) - MARKER_SIZE / 2;
 			int top = Math.round(xy[1]) - MARKER_SIZE / 2;
 			child.layout(left, top, left + MARKER_SIZE, top + MARKER_SIZE);
 		}
 		if (window != null) {
-			float[] xy = project(windowMarker.position);
+			float[] xy = project(windowMarker.getPosition());
 			int left = Math.max(0, Math.round(xy[0]) - window.getMeasuredWidth() / 2);
 			int top = Math.max(0, Math.round(xy[1]) - MARKER_SIZE / 2 - window.getMeasuredHeight());
 			window.layout(left, top, left + window.getMeasuredWidth(), top + window.getMeasuredHeight());
@@ -150,8 +154,8 @@ public class e extends ViewGroup {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		for (com.google.android.gms.maps.b.m route : map.polylines) {
-			List<g> points = route.a();
+		for (PolylineOptions route : map.polylines) {
+			List<LatLng> points = route.getPoints();
 			for (int k = 1; k < points.size(); k++) {
 				float[] from = project(points.get(k - 1));
 				float[] to = project(points.get(k));

@@ -1,20 +1,20 @@
 // Stand-in for Google Maps: polyline options, the route's points in order.
-package com.google.android.gms.maps.b;
+package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class m {
-	private final List<g> points = new ArrayList<g>();
+public final class PolylineOptions {
+	private final List<LatLng> points = new ArrayList<LatLng>();
 
 	/** Adds a point at the end of the route. */
-	public m a(g point) {
+	public PolylineOptions add(LatLng point) {
 		points.add(point);
 		return this;
 	}
 
 	/** The points, in order. */
-	public List<g> a() {
+	public List<LatLng> getPoints() {
 		return points;
 	}
 }

@@ -1,11 +1,13 @@
 // Stand-in for Google Maps: a camera update, the bounds to show and the padding around them.
 package com.google.android.gms.maps;
 
-public final class a {
-	final com.google.android.gms.maps.b.h bounds;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+	final LatLngBounds bounds;
 	final int padding;
 
-	a(com.google.android.gms.maps.b.h bounds, int padding) {
+	CameraUpdate(LatLngBounds bounds, int padding) {
 		this.bounds = bounds;
 		this.padding = padding;
 	}
