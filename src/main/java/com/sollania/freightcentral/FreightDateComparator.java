@@ -16,7 +16,7 @@ class FreightDateComparator implements Comparator {
     }
 
     /**
-     * Orders freights by their email field, parsed as dd/MM/yyyy HH:mm. If either value fails to
+     * Orders freights by their pickup start time, parsed as dd/MM/yyyy HH:mm. If either value fails to
      * parse, the pair compares as equal.
      */
     @SuppressLint("SimpleDateFormat")
@@ -25,7 +25,7 @@ class FreightDateComparator implements Comparator {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
         try {
-            result = format.parse(f1.getEmail()).compareTo(format.parse(f2.getEmail()));
+            result = format.parse(f1.getPickupTimeFrom()).compareTo(format.parse(f2.getPickupTimeFrom()));
         }
         catch (ParseException e) {}
 

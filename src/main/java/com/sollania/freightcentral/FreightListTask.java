@@ -288,17 +288,17 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 							// A record that can't be read is skipped; the others are still listed.
 							try {
 							JSONObject freight = freightArray.getJSONObject(ix);
-							Shipment builder = new Shipment();
-							builder.setName(freight.getString("freightID"));
+							Shipment shipment = new Shipment();
+							shipment.setFreightId(freight.getString("freightID"));
 							
 							JSONObject refObj = freight.isNull("freightReference")?null:freight.getJSONObject("freightReference");
-							if (refObj!=null) builder.setCode(refObj.getString("freightReferenceName"));
+							if (refObj!=null) shipment.setReference(refObj.getString("freightReferenceName"));
 							
 							JSONArray custObj = freight.getJSONArray("customers");
 							JSONObject cust = (custObj.length()==0)?null:custObj.getJSONObject(0);
-							if (cust!=null) builder.setAddress(cust.getString("customerName"));
+							if (cust!=null) shipment.setCustomerName(cust.getString("customerName"));
 							
-							builder.setCity(freight.isNull("freightDescription")?"":freight.getString("freightDescription"));
+							shipment.setDescription(freight.isNull("freightDescription")?"":freight.getString("freightDescription"));
 							
 							JSONObject pickup = freight.getJSONObject("pickupCompanyLocation").getJSONObject("location");
 							JSONObject pickupCountry = pickup.getJSONObject("country");
@@ -307,21 +307,21 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 							String street = (pickup.isNull("streetnr")?"--":pickup.getString("streetnr"))+" "+(pickup.isNull("street")?"---------":pickup.getString("street"))+"\n";
 							String city   = (pickup.isNull("zipCode")?"----":pickup.getString("zipCode"))+" "+(pickup.isNull("city")?"----------":pickup.getString("city"))+" ("+(pickupCountry.isNull("countryISO2Code")?"--":pickupCountry.getString("countryISO2Code"))+")";
 							
-							builder.setState(street+city);
-							builder.setZip(pickupGeo.getString("yCoord"));
-							builder.setPhone(pickupGeo.getString("xCoord"));
-							builder.setOrigin(freight.isNull("pickupComments")?"":freight.getString("pickupComments"));
+							shipment.setPickupAddress(street+city);
+							shipment.setPickupLatitude(pickupGeo.getString("yCoord"));
+							shipment.setPickupLongitude(pickupGeo.getString("xCoord"));
+							shipment.setPickupComments(freight.isNull("pickupComments")?"":freight.getString("pickupComments"));
 							
 							Date filialDate = new Date(freight.getLong("pickUpTimeFrom"));
-							builder.setEmail(formatter.format(filialDate));
+							shipment.setPickupTimeFrom(formatter.format(filialDate));
 							filialDate = new Date(freight.getLong("pickUpTimeTo"));
-							builder.setContact(formatter.format(filialDate));
-							builder.setDestination(freight.isNull("pickupInstructions")?"":freight.getString("pickupInstructions"));
+							shipment.setPickupTimeTo(formatter.format(filialDate));
+							shipment.setPickupInstructions(freight.isNull("pickupInstructions")?"":freight.getString("pickupInstructions"));
 							
 							JSONObject freightPallets = freight.isNull("freightPallets")?null:freight.getJSONObject("freightPallets");
 							if (freightPallets != null) {
-								builder.setWeight(freightPallets.isNull("loadingPalletsSent")?0:freightPallets.getInt("loadingPalletsSent"));
-								builder.setVolume(freightPallets.isNull("loadingPalletsReceived")?0:freightPallets.getInt("loadingPalletsReceived"));
+								shipment.setLoadingPalletsSent(freightPallets.isNull("loadingPalletsSent")?0:freightPallets.getInt("loadingPalletsSent"));
+								shipment.setLoadingPalletsReceived(freightPallets.isNull("loadingPalletsReceived")?0:freightPallets.getInt("loadingPalletsReceived"));
 							}
 							
 							
@@ -332,20 +332,20 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 							street = (delivery.isNull("streetnr")?"--":delivery.getString("streetnr"))+" "+(delivery.isNull("street")?"---------":delivery.getString("street"))+"\n";
 							city   = (delivery.isNull("zipCode")?"----":delivery.getString("zipCode"))+" "+(delivery.isNull("city")?"----------":delivery.getString("city"))+" ("+(deliveryCountry.isNull("countryISO2Code")?"--":deliveryCountry.getString("countryISO2Code"))+")";
 							
-							builder.setPickupDate(street+city);
-							builder.setStatus(deliveryGeo.getString("yCoord"));
-							builder.setDeliveryDate(deliveryGeo.getString("xCoord"));
-							builder.setNotes(freight.isNull("deliveryComments")?"":freight.getString("deliveryComments"));
+							shipment.setDeliveryAddress(street+city);
+							shipment.setDeliveryLatitude(deliveryGeo.getString("yCoord"));
+							shipment.setDeliveryLongitude(deliveryGeo.getString("xCoord"));
+							shipment.setDeliveryComments(freight.isNull("deliveryComments")?"":freight.getString("deliveryComments"));
 							
 							Date deliveryDate = new Date(freight.getLong("deliveryTimeFrom"));
-							builder.setCarrier(formatter.format(deliveryDate));							
+							shipment.setDeliveryTimeFrom(formatter.format(deliveryDate));							
 							deliveryDate = new Date(freight.getLong("deliveryTimeTo"));
-							builder.setReference(formatter.format(deliveryDate));
-							builder.setDriver(freight.isNull("deliveryInstructions")?"":freight.getString("deliveryInstructions"));
+							shipment.setDeliveryTimeTo(formatter.format(deliveryDate));
+							shipment.setDeliveryInstructions(freight.isNull("deliveryInstructions")?"":freight.getString("deliveryInstructions"));
 							
 							if (freightPallets != null) {
-								builder.setPieces(freightPallets.isNull("unloadingPalletsSent")?0:freightPallets.getInt("unloadingPalletsSent"));
-								builder.setDistance(freightPallets.isNull("unloadingPalletsReceived")?0:freightPallets.getInt("unloadingPalletsReceived"));								
+								shipment.setUnloadingPalletsSent(freightPallets.isNull("unloadingPalletsSent")?0:freightPallets.getInt("unloadingPalletsSent"));
+								shipment.setUnloadingPalletsReceived(freightPallets.isNull("unloadingPalletsReceived")?0:freightPallets.getInt("unloadingPalletsReceived"));								
 							}
 							
 							JSONArray limits = freight.getJSONArray("freightDimensions"); // capacity dimensions
@@ -357,69 +357,69 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 									String unit  = capacity.getString("capacityUOM");
 									String theme = capacity.getString("dimensionName");
 									if (theme.compareTo("WEIGHT") == 0){
-										builder.setTrailer(value+" "+unit);
+										shipment.setWeight(value+" "+unit);
 									}
 									else 
 									if (theme.compareTo("LENGTH") == 0){
-										builder.setDock(value+" "+unit);
+										shipment.setLength(value+" "+unit);
 									}
 									else 
 									if (theme.compareTo("VOLUME") == 0){
-										builder.setSeal(value+" "+unit);
+										shipment.setVolume(value+" "+unit);
 									}
 								} else {
 										if (!limit.isNull("productType")) {
 											BaseRecord capacityAttribute = new BaseRecord();
-											capacityAttribute.setLevel(limit.getInt("value"));
+											capacityAttribute.setQuantity(limit.getInt("value"));
 											String name = this.activity.getCapacityTypeName(this.context, capacity.isNull("localizationCode")?"":capacity.getString("localizationCode"));
 											if (name.length()==0){
-									        	 capacityAttribute.setTitle(capacity.getString("dimensionName"));
+									        	 capacityAttribute.setCapacityName(capacity.getString("dimensionName"));
 									        } else{
-									        	 capacityAttribute.setTitle(name);
+									        	 capacityAttribute.setCapacityName(name);
 									        }
 											JSONObject productType = limit.getJSONObject("productType");
 											name = this.activity.getProductTypeName(this.context, productType.isNull("localizationCode")?"":productType.getString("localizationCode"));
 											if (name.length()==0){
-												capacityAttribute.setSubtitle(productType.getString("productTypeDescription"));
+												capacityAttribute.setProductType(productType.getString("productTypeDescription"));
 									        } else{
-									        	capacityAttribute.setSubtitle(name);
+									        	capacityAttribute.setProductType(name);
 									        }
-											capacityAttribute.setAuthor(limit.getString("weightRatio")+" Kg");
-											capacityAttribute.setPublisher(limit.getString("lengthRatio")+" m");
-											capacityAttribute.setEdition(limit.getString("volumeRatio")+" m3");
-											capacityAttribute.setActive(limit.isNull("adr")?false:limit.getBoolean("adr"));
-								            capacityAttribute.setNotes(limit.isNull("comment")?"":limit.getString("comment"));	
-								            builder.items.add(capacityAttribute);
+											capacityAttribute.setWeightRatio(limit.getString("weightRatio")+" Kg");
+											capacityAttribute.setLengthRatio(limit.getString("lengthRatio")+" m");
+											capacityAttribute.setVolumeRatio(limit.getString("volumeRatio")+" m3");
+											capacityAttribute.setAdr(limit.isNull("adr")?false:limit.getBoolean("adr"));
+								            capacityAttribute.setComment(limit.isNull("comment")?"":limit.getString("comment"));	
+								            shipment.items.add(capacityAttribute);
 										}
 								}								
 							}
 							
-							builder.setLane(0);
-							JSONArray logTrail = freight.getJSONArray("freightExecutions"); 	
-							for (int lx = 0; lx<logTrail.length(); lx++){
-									JSONObject carrier = logTrail.getJSONObject(lx);
-									if ("PICK_UP".endsWith(carrier.getString("freightStatus"))	 && 
-										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+							shipment.setStatus(0);
+							JSONArray executions = freight.getJSONArray("freightExecutions"); 	
+							for (int lx = 0; lx<executions.length(); lx++){
+									JSONObject execution = executions.getJSONObject(lx);
+									if ("PICK_UP".endsWith(execution.getString("freightStatus"))	 && 
+										!execution.isNull("datetime") && !execution.isNull("timezone")
 									){
-										builder.setLane(builder.getLane()+(1*1));
+										shipment.setStatus(shipment.getStatus()+1);
 									}  else
-									if ("SHIPPED".endsWith(carrier.getString("freightStatus"))	 && 
-										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									if ("SHIPPED".endsWith(execution.getString("freightStatus"))	 && 
+										!execution.isNull("datetime") && !execution.isNull("timezone")
 									){
-										builder.setLane(builder.getLane()+(1*2));
+										shipment.setStatus(shipment.getStatus()+2);
 									}  else
-									if ("AT_DELIVERY".endsWith(carrier.getString("freightStatus"))	 && 
-										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									if ("AT_DELIVERY".endsWith(execution.getString("freightStatus"))	 && 
+										!execution.isNull("datetime") && !execution.isNull("timezone")
 									){
-										builder.setLane(builder.getLane()+(1*4));
+										shipment.setStatus(shipment.getStatus()+4);
 									}  else			
-									if ("DELIVERED".endsWith(carrier.getString("freightStatus"))	 && 
-										!carrier.isNull("datetime") && !carrier.isNull("timezone")
+									if ("DELIVERED".endsWith(execution.getString("freightStatus"))	 && 
+										!execution.isNull("datetime") && !execution.isNull("timezone")
 									){
-										builder.setLane(builder.getLane()+(1*8));
+										shipment.setStatus(shipment.getStatus()+8);
 									}							
 							}							
-							this.activity.orders.add(builder);
+							this.activity.orders.add(shipment);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -355,7 +355,7 @@ boolean login(String urlString, String user, String password, StringBuilder erro
 
 	
 	/**
-	 * Every order gets a type 1 entry. It also gets a type 0 entry when getEmail() parses as
+	 * Every order gets a type 1 entry. It also gets a type 0 entry when getPickupTimeFrom() parses as
 	 * "dd/MM/yyyy HH:mm" to today or later. An unparseable value only drops the type 0 entry.
 	 * Entries are not cleared here, so a second call adds duplicates.
 	 */
@@ -375,7 +375,7 @@ boolean login(String urlString, String user, String password, StringBuilder erro
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			Shipment shipment = (Shipment)orders.get(i);
 			try	{
-				Date startDate = sdf.parse(shipment.getEmail());
+				Date startDate = sdf.parse(shipment.getPickupTimeFrom());
 	        	if (startDate.compareTo(dateNow)>=0) {
 					ShipmentMarker item = new ShipmentMarker();
 					item.setType(0);

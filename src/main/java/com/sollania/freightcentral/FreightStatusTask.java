@@ -87,7 +87,7 @@ class FreightStatusTask extends AsyncTask
 					JSONObject jsonRequest = new JSONObject();
 					try
 					{
-						jsonRequest.put("freightID", freight.getName());
+						jsonRequest.put("freightID", freight.getFreightId());
 						JSONObject jsonStatus = new JSONObject();
 						jsonStatus.put("freightStatus", statusNames[status]);
 						jsonStatus.put("action", "ADD");
@@ -164,7 +164,7 @@ class FreightStatusTask extends AsyncTask
 		if (result == null || result.length() == 0)
 		{
 			if (freight != null)
-				freight.setLane(timestampMask);
+				freight.setStatus(timestampMask);
 
 			Intent intent = new Intent("com.sollania.freightcentral.msg_update_status");
 			context.sendBroadcast(intent);

@@ -87,7 +87,7 @@ public class IncidentActivity extends android.support.v7.app.AppCompatActivity {
 		try {
 			// Java requires every platform to support UTF-8, so the catch below does not fire in
 			// practice.
-			FreightManager.getInstance().uploadPhoto(this, shipment.getName(), report.getBytes("UTF8"), fileName, true);
+			FreightManager.getInstance().uploadPhoto(this, shipment.getFreightId(), report.getBytes("UTF8"), fileName, true);
 		}
 		catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

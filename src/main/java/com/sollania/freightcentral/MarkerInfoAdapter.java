@@ -36,11 +36,11 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter
 		View v = activity.getLayoutInflater().inflate(R.layout.window_map, null);
 
 		TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
-		tvCustomer.setText(order.getAddress());
+		tvCustomer.setText(order.getCustomerName());
 
 		TextView tvDay = (TextView) v.findViewById(R.id.tvAdresse);
-		// Type 0 entries show the "in" icon with state, email and contact. All other types show
-		// "out" with pickup date, carrier and reference.
+		// Type 0 entries show the "in" icon with the pickup address and times. All other types show
+		// "out" with the delivery address and times.
 		if (shipment.getType() == 0)
 		{
 			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.in, 0, 0, 0);
@@ -49,13 +49,13 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter
 		{
 			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.out, 0, 0, 0);
 		}
-		tvDay.setText(shipment.getType()==0 ? order.getState() : order.getPickupDate());
+		tvDay.setText(shipment.getType()==0 ? order.getPickupAddress() : order.getDeliveryAddress());
 
 		TextView tvCapacity = (TextView) v.findViewById(R.id.tvDateFrom);
-		tvCapacity.setText(shipment.getType()==0 ? order.getEmail() : order.getCarrier());
+		tvCapacity.setText(shipment.getType()==0 ? order.getPickupTimeFrom() : order.getDeliveryTimeFrom());
 
 		TextView tvWeight = (TextView) v.findViewById(R.id.tvDateTo);
-		tvWeight.setText(shipment.getType()==0 ? order.getContact() : order.getReference());
+		tvWeight.setText(shipment.getType()==0 ? order.getPickupTimeTo() : order.getDeliveryTimeTo());
 		return v;
 	}
 }

@@ -50,11 +50,10 @@ public class TheMapActivity extends android.support.v7.app.AppCompatActivity {
 		for (int i = 0; i < items.size(); i++) {
 			ShipmentMarker item = (ShipmentMarker) items.get(i);
 			Shipment order = FreightManager.getInstance().getOrder(item.getOrderIndex());
-			// FreightListTask keeps the coordinates as text: the pickup's yCoord in zip and
-			// xCoord in phone, the delivery's yCoord in status and xCoord in deliveryDate.
+			// FreightListTask keeps the coordinates as text: yCoord as latitude, xCoord as longitude.
 			LatLng position = item.getType() == 0
-			    ? new LatLng(Double.parseDouble(order.getZip()), Double.parseDouble(order.getPhone()))
-			    : new LatLng(Double.parseDouble(order.getStatus()), Double.parseDouble(order.getDeliveryDate()));
+			    ? new LatLng(Double.parseDouble(order.getPickupLatitude()), Double.parseDouble(order.getPickupLongitude()))
+			    : new LatLng(Double.parseDouble(order.getDeliveryLatitude()), Double.parseDouble(order.getDeliveryLongitude()));
 			map.addMarker(new MarkerOptions().position(position).title(String.valueOf(i)));
 			boundsBuilder.include(position);
 			points.add(position);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity {
 	/**
-	 * Holds the shipment's lane bits after onCreate. Type 0 edits bits 1 and 2; any other type
+	 * Holds the shipment's status bits after onCreate. Type 0 edits bits 1 and 2; any other type
 	 * edits bits 4 and 8.
 	 */
 	int status = 0;
@@ -48,8 +48,8 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 	public void finish() {
 		// Reads the checkboxes back into status before leaving. Example: status 5, type 0,
 		// checkBox1 unticked, checkBox2 ticked gives status 6 and changedFlags 3. The comparison is
-		// with the shipment's stored lane, so a dialog dismissed without an answer asks again.
-		int oldStatus = FreightManager.getInstance().getOrder(todo.getOrderIndex()).getLane();
+		// with the shipment's stored status, so a dialog dismissed without an answer asks again.
+		int oldStatus = FreightManager.getInstance().getOrder(todo.getOrderIndex()).getStatus();
 		changedFlags = 0;
 		CheckBox cb1 = (CheckBox)findViewById(R.id.checkBox1);
 		CheckBox cb2 = (CheckBox)findViewById(R.id.checkBox2);
@@ -144,13 +144,13 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 		// defaults.
 		if(todo != null) {
 			Shipment shipment = FreightManager.getInstance().getOrder(todo.getOrderIndex());
-			// Starting from the stored lane lets finish detect which bits the user changed.
-			status = shipment.getLane();
+			// Starting from the stored status lets finish detect which bits the user changed.
+			status = shipment.getStatus();
 			TextView tvClient = (TextView)findViewById(R.id.tvClient);
-			tvClient.setText(shipment.getAddress());
+			tvClient.setText(shipment.getCustomerName());
 			TextView tvIDFreight = (TextView)findViewById(R.id.tvIDFreight);
-			tvIDFreight.setText(shipment.getCode());
-			String txtCustomer = shipment.getCity();
+			tvIDFreight.setText(shipment.getReference());
+			String txtCustomer = shipment.getDescription();
 			// An empty optional field adds no label.
 			if(txtCustomer.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearCustomer);
@@ -166,8 +166,8 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 			if(todo.getType() == 0) imageViewPict.setImageResource(R.drawable.in);
 			else imageViewPict.setImageResource(R.drawable.out);
 			TextView tvAddress = (TextView)findViewById(R.id.tvAddress);
-			tvAddress.setText(todo.getType() == 1 ? shipment.getPickupDate() : shipment.getState());
-			String txtAddress = todo.getType() == 1 ? shipment.getNotes() : shipment.getOrigin();
+			tvAddress.setText(todo.getType() == 1 ? shipment.getDeliveryAddress() : shipment.getPickupAddress());
+			String txtAddress = todo.getType() == 1 ? shipment.getDeliveryComments() : shipment.getPickupComments();
 			if(txtAddress.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearAdresse);
 				TextView label = new TextView(this);
@@ -176,10 +176,10 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 		        linearLayout.addView(label, params);
 			}
 			TextView tvFrom = (TextView)findViewById(R.id.tvFrom);
-			tvFrom.setText(todo.getType() == 1 ? shipment.getCarrier() : shipment.getEmail());
+			tvFrom.setText(todo.getType() == 1 ? shipment.getDeliveryTimeFrom() : shipment.getPickupTimeFrom());
 			TextView tvTo = (TextView)findViewById(R.id.tvTo);
-			tvTo.setText(todo.getType() == 1 ? shipment.getReference() : shipment.getContact());
-			String txtDate = todo.getType() == 1 ? shipment.getDriver() : shipment.getDestination();
+			tvTo.setText(todo.getType() == 1 ? shipment.getDeliveryTimeTo() : shipment.getPickupTimeTo());
+			String txtDate = todo.getType() == 1 ? shipment.getDeliveryInstructions() : shipment.getPickupInstructions();
 			if(txtDate.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearDates);
 				TextView label = new TextView(this);
@@ -188,32 +188,32 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 		        linearLayout.addView(label, params);
 			}
 			LinearLayout linearLayout;
-			// Each checkbox shows one lane bit for this side; finish writes the same bits back.
+			// Each checkbox shows one status bit for this side; finish writes the same bits back.
 			if(todo.getType() == 0) {
 				linearLayout = (LinearLayout)findViewById(R.id.linearLayoutCheck1);
 				linearLayout.setBackgroundColor(Color.parseColor("#1463FF"));
 				CheckBox cb = (CheckBox)findViewById(R.id.checkBox1);
 				cb.setText(R.string.At_Pickup);
-				if((shipment.getLane() & 1) == 1) cb.setChecked(true);
+				if((shipment.getStatus() & 1) == 1) cb.setChecked(true);
 				else cb.setChecked(false);
 				linearLayout = (LinearLayout)findViewById(R.id.linearLayoutCheck2);
 				linearLayout.setBackgroundColor(Color.parseColor("#FFA000"));
 				cb = (CheckBox)findViewById(R.id.checkBox2);
 				cb.setText(R.string.Shipped);
-				if((shipment.getLane() & 2) == 2) cb.setChecked(true);
+				if((shipment.getStatus() & 2) == 2) cb.setChecked(true);
 				else cb.setChecked(false);
 			} else {
 				linearLayout = (LinearLayout)findViewById(R.id.linearLayoutCheck1);
 				linearLayout.setBackgroundColor(Color.parseColor("#A85E00"));
 				CheckBox cb = (CheckBox)findViewById(R.id.checkBox1);
 				cb.setText(R.string.At_Delivery);
-				if((shipment.getLane() & 4) == 4) cb.setChecked(true);
+				if((shipment.getStatus() & 4) == 4) cb.setChecked(true);
 				else cb.setChecked(false);
 				linearLayout = (LinearLayout)findViewById(R.id.linearLayoutCheck2);
 				linearLayout.setBackgroundColor(Color.parseColor("#7AB89A"));
 				cb = (CheckBox)findViewById(R.id.checkBox2);
 				cb.setText(R.string.Delivered);
-				if((shipment.getLane() & 8) == 8) cb.setChecked(true);
+				if((shipment.getStatus() & 8) == 8) cb.setChecked(true);
 				else cb.setChecked(false);
 			}
 			// Adds one inflated row per packaging item, in list order.
@@ -223,23 +223,23 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 				RelativeLayout relativeLayout = (RelativeLayout)inflater.inflate(R.layout.activity_product_detail, linearLayout, false);
 				BaseRecord item = (BaseRecord)shipment.items.get(i);
 				TextView editText = (TextView)relativeLayout.findViewById(R.id.textPackValue);
-				String txt = Integer.toString(item.getLevel());
+				String txt = Integer.toString(item.getQuantity());
 				editText.setText(txt);
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackDescription);
-				editText.setText(item.getTitle());
+				editText.setText(item.getCapacityName());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackProductType);
-				editText.setText(item.getSubtitle());
+				editText.setText(item.getProductType());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackPoids);
-				editText.setText(item.getAuthor());
+				editText.setText(item.getWeightRatio());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackLong);
-				editText.setText(item.getPublisher());
+				editText.setText(item.getLengthRatio());
 				editText = (TextView)relativeLayout.findViewById(R.id.textPackVol);
-				editText.setText(item.getEdition());
+				editText.setText(item.getVolumeRatio());
 				CheckBox cbAdr = (CheckBox)relativeLayout.findViewById(R.id.checkBoxADR);
-				cbAdr.setChecked(item.isActive());
+				cbAdr.setChecked(item.isAdr());
 				// The ADR box only displays the item's flag.
 				cbAdr.setClickable(false);
-				txt = item.getNotes();
+				txt = item.getComment();
 				if(txt.length() > 0) {
 					LinearLayout innerLayout = (LinearLayout)relativeLayout.findViewById(R.id.linearLine3);
 					TextView label = new TextView(this);
@@ -255,9 +255,9 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 			TextView tvPalSend = (TextView)findViewById(R.id.textViewPalSend);
 			// String.valueOf turns the value into text. If the value were an int passed directly,
 			// setText would read it as a string resource id.
-			tvPalSend.setText(String.valueOf(todo.getType() == 1 ? shipment.getPieces() : shipment.getWeight()));
+			tvPalSend.setText(String.valueOf(todo.getType() == 1 ? shipment.getUnloadingPalletsSent() : shipment.getLoadingPalletsSent()));
 			TextView tvPalRecv = (TextView)findViewById(R.id.textViewPalRecv);
-			tvPalRecv.setText(String.valueOf(todo.getType() == 1 ? shipment.getDistance() : shipment.getVolume()));
+			tvPalRecv.setText(String.valueOf(todo.getType() == 1 ? shipment.getUnloadingPalletsReceived() : shipment.getLoadingPalletsReceived()));
 		}
 	}
 

@@ -17,7 +17,7 @@ class TodoItemDateComparator implements Comparator {
     }
 
     /**
-     * Orders markers by a date from their order: email for type 0, carrier otherwise. Both are
+     * Orders markers by a date from their order: the pickup start for type 0, the delivery start otherwise. Both are
      * parsed as dd/MM/yyyy HH:mm.
      */
     @SuppressLint("SimpleDateFormat")
@@ -30,7 +30,7 @@ class TodoItemDateComparator implements Comparator {
         try {
             Shipment freight1 = (Shipment)repository.orders.get(first.getOrderIndex());
             Shipment freight2 = (Shipment)repository.orders.get(second.getOrderIndex());
-            result = format.parse(first.getType() == 0 ? freight1.getEmail() : freight1.getCarrier()).compareTo(format.parse(second.getType() == 0 ? freight2.getEmail() : freight2.getCarrier()));
+            result = format.parse(first.getType() == 0 ? freight1.getPickupTimeFrom() : freight1.getDeliveryTimeFrom()).compareTo(format.parse(second.getType() == 0 ? freight2.getPickupTimeFrom() : freight2.getDeliveryTimeFrom()));
         }
         catch (ParseException e) {}
 

@@ -63,32 +63,32 @@ public class TodoListAdapter extends ArrayAdapter {
         Shipment currentFreight = FreightManager.getInstance().getOrder(currentTodo.getOrderIndex());
 
         TextView address = (TextView)view.findViewById(R.id.tvAddress);
-        // Type 1 fills the three texts from pickup date, carrier and reference. Any other type
-        // fills them from state, email and contact.
-        address.setText(currentTodo.getType() == 1 ? currentFreight.getPickupDate() : currentFreight.getState());
+        // Type 1 fills the three texts from the delivery address and times. Any other type
+        // fills them from the pickup address and times.
+        address.setText(currentTodo.getType() == 1 ? currentFreight.getDeliveryAddress() : currentFreight.getPickupAddress());
         TextView dateFrom = (TextView)view.findViewById(R.id.tvDateFrom);
-        dateFrom.setText(currentTodo.getType() == 1 ? currentFreight.getCarrier() : currentFreight.getEmail());
+        dateFrom.setText(currentTodo.getType() == 1 ? currentFreight.getDeliveryTimeFrom() : currentFreight.getPickupTimeFrom());
         TextView dateTo = (TextView)view.findViewById(R.id.tvDateTo);
-        dateTo.setText(currentTodo.getType() == 1 ? currentFreight.getReference() : currentFreight.getContact());
+        dateTo.setText(currentTodo.getType() == 1 ? currentFreight.getDeliveryTimeTo() : currentFreight.getPickupTimeTo());
 
         boolean status = false;
         ImageView imgPickup = (ImageView)view.findViewById(R.id.imgViewPict);
         ImageView imgDelivery = (ImageView)view.findViewById(R.id.imgViewStatus);
 
-        // The status icon is chosen from flag bits of the lane value
+        // The status icon is chosen from flag bits of the status value
         if (currentTodo.getType() == 1) {
             imgPickup.setImageResource(R.drawable.out);
-            // Bits are tested highest first. A lane of 12 (8|4) with type 1 shows cyan, not brown.
-            if ((currentFreight.getLane() & 8) == 8) {
+            // Bits are tested highest first. A status of 12 (8|4) with type 1 shows cyan, not brown.
+            if ((currentFreight.getStatus() & 8) == 8) {
                 imgDelivery.setImageResource(R.drawable.circle_cyan); status = true;
-            } else if ((currentFreight.getLane() & 4) == 4) {
+            } else if ((currentFreight.getStatus() & 4) == 4) {
                 imgDelivery.setImageResource(R.drawable.circle_brown); status = true;
             }
         } else {
             imgPickup.setImageResource(R.drawable.in);
-            if ((currentFreight.getLane() & 2) == 2) {
+            if ((currentFreight.getStatus() & 2) == 2) {
                 imgDelivery.setImageResource(R.drawable.circle_orange); status = true;
-            } else if ((currentFreight.getLane() & 1) == 1) {
+            } else if ((currentFreight.getStatus() & 1) == 1) {
                 imgDelivery.setImageResource(R.drawable.circle_blue); status = true;
             }
         }

@@ -36,7 +36,7 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 			TableLayout tl = (TableLayout)findViewById(R.id.tableLayoutPlanning);
 			// Keeps at least one column so the grid still renders when there are no orders.
 			int colToDo = listTodo.size() != 0 ? listTodo.size() : 1;
-			// Each shipment's getEmail and getReference are parsed as start and end times in this
+			// Each shipment's getPickupTimeFrom and getDeliveryTimeTo are parsed as start and end times in this
 			// format. A ParseException stops the build part way, and rows already added stay
 			// visible.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
@@ -57,7 +57,7 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 				dt1 = cal.getTime();
 				shipment = listTodo.get(listPlanning.get(listPlanning.size()-1).getOrderIndex());
 				// The grid ends on the day of the last entry's shipment reference time.
-				dt2 = sdf.parse(shipment.getReference());
+				dt2 = sdf.parse(shipment.getDeliveryTimeTo());
 			} else {
 				dt1 = cal.getTime();
 				dt2 = cal.getTime();
@@ -127,12 +127,12 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 					if(listTodo.size() == 0) shipment = null;
 					else shipment = listTodo.get(k);
 					if(shipment != null) {
-						java.util.Date dt = sdf.parse(shipment.getEmail());
+						java.util.Date dt = sdf.parse(shipment.getPickupTimeFrom());
 						calFromDateHourCur.setTime(dt);
 						calFromDateHourCur.set(Calendar.MINUTE, 0);
 						calFromDateHourCur.set(Calendar.SECOND, 0);
 						calFromDateHourCur.set(Calendar.MILLISECOND, 0);
-						dt = sdf.parse(shipment.getReference());
+						dt = sdf.parse(shipment.getDeliveryTimeTo());
 						calFromDateHourNxt.setTime(dt);
 						calFromDateHourNxt.set(Calendar.MINUTE, 0);
 						calFromDateHourNxt.set(Calendar.SECOND, 0);
@@ -141,12 +141,12 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 						// only the start cell is shown.
 						if(calFromTime.equals(calFromDateHourCur)) {
 							v.setIndexFreight(k);
-							v.setText(shipment.getAddress() + "\r\n" + shipment.getState());
+							v.setText(shipment.getCustomerName() + "\r\n" + shipment.getPickupAddress());
 							v.setBackgroundColor(Color.parseColor("#EFEFEF"));
 							v.setOnClickListener(new TodoPlanningFirstClickListener(this));
 						} else if(calFromTime.equals(calFromDateHourNxt)) {
 							v.setIndexFreight(k);
-							v.setText(shipment.getAddress() + "\r\n" + shipment.getPickupDate());
+							v.setText(shipment.getCustomerName() + "\r\n" + shipment.getDeliveryAddress());
 							v.setBackgroundColor(Color.parseColor("#EEEEEE"));
 							v.setOnClickListener(new TodoPlanningSecondClickListener(this));
 						} else if(calFromTime.after(calFromDateHourCur) && calFromTime.before(calFromDateHourNxt)) {

@@ -45,7 +45,7 @@ public class FreightListTaskTest {
 		for (int i = 0; i < 4; i++) {
 			ShipmentMarker entry = (ShipmentMarker) lv.getItemAtPosition(i);
 			assertEquals(types[i], entry.getType());
-			assertEquals(customers[i], FreightManager.getInstance().getOrder(entry.getOrderIndex()).getAddress());
+			assertEquals(customers[i], FreightManager.getInstance().getOrder(entry.getOrderIndex()).getCustomerName());
 			View row = lv.getAdapter().getView(i, null, lv);
 			long date = format.parse(((TextView) row.findViewById(R.id.tvDateFrom)).getText().toString()).getTime();
 			assertTrue(date >= previous);
@@ -64,7 +64,7 @@ public class FreightListTaskTest {
 		assertEquals(TodoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		ShipmentMarker todo = detail.getParcelableExtra("todo");
 		assertEquals(1, todo.getType());
-		assertEquals("Boulangeries Martin", FreightManager.getInstance().getOrder(todo.getOrderIndex()).getAddress());
+		assertEquals("Boulangeries Martin", FreightManager.getInstance().getOrder(todo.getOrderIndex()).getCustomerName());
 	}
 
 	@Test
@@ -75,7 +75,7 @@ public class FreightListTaskTest {
 		Portal.waitFor("list broadcast", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 		    .anyMatch(i -> "com.sollania.freightcentral.msg_refresh_list".equals(i.getAction())));
 		assertEquals(1, FreightManager.getInstance().getOrders().size());
-		assertEquals("\u00c9VRY-2001", FreightManager.getInstance().getOrder(0).getName());
+		assertEquals("\u00c9VRY-2001", FreightManager.getInstance().getOrder(0).getFreightId());
 		assertEquals(2, FreightManager.getInstance().getEntries().size());
 	}
 

@@ -61,9 +61,9 @@ public class TheMapActivityTest {
 		View window = tap(mapView, "2");
 		ShipmentMarker entry = (ShipmentMarker) map.items.get(2);
 		Shipment order = FreightManager.getInstance().getOrder(entry.getOrderIndex());
-		assertEquals(order.getAddress(), ((TextView) window.findViewById(R.id.tvCustomer)).getText().toString());
-		assertEquals(order.getCarrier(), ((TextView) window.findViewById(R.id.tvDateFrom)).getText().toString());
-		assertEquals(order.getReference(), ((TextView) window.findViewById(R.id.tvDateTo)).getText().toString());
+		assertEquals(order.getCustomerName(), ((TextView) window.findViewById(R.id.tvCustomer)).getText().toString());
+		assertEquals(order.getDeliveryTimeFrom(), ((TextView) window.findViewById(R.id.tvDateFrom)).getText().toString());
+		assertEquals(order.getDeliveryTimeTo(), ((TextView) window.findViewById(R.id.tvDateTo)).getText().toString());
 		window.performClick();
 		Intent detail = shadowOf(map).getNextStartedActivity();
 		assertEquals(TodoDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -80,13 +80,13 @@ public class TodoDetailActivityTest {
 		leaveAnd(detail, AlertDialog.BUTTON_POSITIVE);
 		Portal.waitFor("detail closed", detail::isFinishing);
 
-		assertEquals(1 | 4, order.getLane());
+		assertEquals(1 | 4, order.getStatus());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 		    .anyMatch(i -> "com.sollania.freightcentral.msg_update_status".equals(i.getAction())));
 		Portal.reload(main);
 		Shipment reloaded = FreightManager.getInstance().getOrder(detail.todo.getOrderIndex());
-		assertEquals("Boulangeries Martin", reloaded.getAddress());
-		assertEquals(1 | 4, reloaded.getLane());
+		assertEquals("Boulangeries Martin", reloaded.getCustomerName());
+		assertEquals(1 | 4, reloaded.getStatus());
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class TodoDetailActivityTest {
 		Portal.waitFor("detail closed", detail::isFinishing);
 
 		Portal.reload(main);
-		assertEquals(0, FreightManager.getInstance().getOrder(detail.todo.getOrderIndex()).getLane());
+		assertEquals(0, FreightManager.getInstance().getOrder(detail.todo.getOrderIndex()).getStatus());
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class TodoDetailActivityTest {
 
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Portal.waitFor("detail closed", detail::isFinishing);
-		assertEquals(1 | 2, order.getLane());
+		assertEquals(1 | 2, order.getStatus());
 	}
 
 	@Test

@@ -39,9 +39,9 @@ public class TodoPlanningActivityTest {
 					FreightBarView cell = (FreightBarView) row.getChildAt(c);
 					Shipment order = FreightManager.getInstance().getOrder(cell.getIndexFreight());
 					String text = cell.getText().toString();
-					if (text.equals(order.getAddress() + "\r\n" + order.getState()))
+					if (text.equals(order.getCustomerName() + "\r\n" + order.getPickupAddress()))
 						starts.add(cell);
-					else if (text.equals(order.getAddress() + "\r\n" + order.getPickupDate()))
+					else if (text.equals(order.getCustomerName() + "\r\n" + order.getDeliveryAddress()))
 						ends.add(cell);
 				}
 			}

@@ -1,71 +1,71 @@
 package com.sollania.freightcentral.model;
 
 /**
- * Shared base for records; fields are protected so subclasses use them directly. Until set, level
- * is 0, active is false and the String fields are null.
+ * Shared base for records; fields are protected so subclasses use them directly. Until set, quantity
+ * is 0, adr is false and the String fields are null.
  */
 public class BaseRecord {
-    protected int level;
-    protected String title;
-    protected String subtitle;
-    protected String author;
-    protected String publisher;
-    protected String edition;
-    protected boolean active;
-    protected String notes;
+    protected int quantity;
+    protected String capacityName;
+    protected String productType;
+    protected String weightRatio;
+    protected String lengthRatio;
+    protected String volumeRatio;
+    protected boolean adr;
+    protected String comment;
 
-    public int getLevel() { return level; }
+    public int getQuantity() { return quantity; }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCapacityName(String capacityName) {
+        this.capacityName = capacityName;
     }
 
-    public void setActive(boolean active) { this.active = active; }
+    public void setAdr(boolean adr) { this.adr = adr; }
 
-    public String getTitle() {
-        return title;
+    public String getCapacityName() {
+        return capacityName;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 
-    public String getSubtitle() { return subtitle; }
+    public String getProductType() { return productType; }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setWeightRatio(String weightRatio) {
+        this.weightRatio = weightRatio;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getWeightRatio() {
+        return weightRatio;
     }
 
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public void setLengthRatio(String lengthRatio) {
+        this.lengthRatio = lengthRatio;
     }
 
-    public String getPublisher() {
-        return publisher;
+    public String getLengthRatio() {
+        return lengthRatio;
     }
 
-    public void setEdition(String edition) {
-        this.edition = edition;
+    public void setVolumeRatio(String volumeRatio) {
+        this.volumeRatio = volumeRatio;
     }
 
-    public String getEdition() {
-        return edition;
+    public String getVolumeRatio() {
+        return volumeRatio;
     }
 
     /**
      * Setters store values unchanged, with no validation.
      */
-    public void setNotes(String notes) { this.notes = notes; }
+    public void setComment(String comment) { this.comment = comment; }
 
-    public boolean isActive() { return active; }
+    public boolean isAdr() { return adr; }
 
-    public String getNotes() { return notes; }
+    public String getComment() { return comment; }
 }

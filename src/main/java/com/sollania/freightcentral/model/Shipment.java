@@ -7,40 +7,40 @@ import java.util.ArrayList;
  * read and write them directly without the setters, including fields that have only a setter here.
  */
 public class Shipment {
-    String name;
-    String code;
-    String address;
-    String city;
-    String state;
-    String zip;
-    String phone;
-    String email;
-    String contact;
+    String freightId;
+    String reference;
+    String customerName;
+    String description;
+    String pickupAddress;
+    String pickupLatitude;
+    String pickupLongitude;
+    String pickupTimeFrom;
+    String pickupTimeTo;
 
     /**
      * Numeric fields default to 0 and String fields to null until set; no setter checks its value,
      * so negative or empty input is stored as given.
      */
-    int lane;
-    int weight;
-    int volume;
-    String origin;
-    String destination;
+    int status;
+    int loadingPalletsSent;
+    int loadingPalletsReceived;
+    String pickupComments;
+    String pickupInstructions;
     /**
      * Dates are kept as plain strings; no format is checked or parsed here.
      */
-    String pickupDate;
-    String deliveryDate;
-    String status;
-    String carrier;
-    String reference;
-    int pieces;
-    int distance;
-    String notes;
-    String driver;
-    String trailer;
-    String dock;
-    String seal;
+    String deliveryAddress;
+    String deliveryLongitude;
+    String deliveryLatitude;
+    String deliveryTimeFrom;
+    String deliveryTimeTo;
+    int unloadingPalletsSent;
+    int unloadingPalletsReceived;
+    String deliveryComments;
+    String deliveryInstructions;
+    String weight;
+    String length;
+    String volume;
 
     /**
      * Public and created empty with each Shipment, so it is not null unless reassigned. It is a
@@ -48,195 +48,195 @@ public class Shipment {
      */
     public ArrayList items = new ArrayList();
 
-    public String getName() {
-        return name;
+    public String getFreightId() {
+        return freightId;
     }
 
-    public void setWeight(int weight) {
-        this.weight = weight;
+    public void setLoadingPalletsSent(int loadingPalletsSent) {
+        this.loadingPalletsSent = loadingPalletsSent;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setVolume(int volume) {
-        this.volume = volume;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setPieces(int pieces) {
-        this.pieces = pieces;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    public void setCity(String city) {this.city = city;}
-
-    public String getState() {return state;}
-
-    public void setLane(int lane) {
-        this.lane = lane;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public String getZip() {
-        return zip;
-    }
-
-    public void setZip(String zip) {
-        this.zip = zip;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getContact() {
-        return contact;
-    }
-
-    public void setContact(String contact) {
-        this.contact = contact;
-    }
-
-    public int getWeight() {
-        return weight;
-    }
-
-    public void setOrigin(String origin) {
-        this.origin = origin;
-    }
-
-    public int getVolume() {
-        return volume;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
-    }
-
-    public String getOrigin() {
-        return origin;
-    }
-
-    public void setPickupDate(String pickupDate) {
-        this.pickupDate = pickupDate;
-    }
-
-    public String getDestination() {
-        return destination;
-    }
-
-    public void setDeliveryDate(String deliveryDate) {
-        this.deliveryDate = deliveryDate;
-    }
-
-    public String getPickupDate() {
-        return pickupDate;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getDeliveryDate() {
-        return deliveryDate;
-    }
-
-    public void setCarrier(String carrier) {
-        this.carrier = carrier;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setReference(String reference) {
-        this.reference = reference;
-    }
-
-    public String getCarrier() {
-        return carrier;
-    }
-
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setFreightId(String freightId) {
+        this.freightId = freightId;
     }
 
     public String getReference() {
         return reference;
     }
 
-    public void setDriver(String driver) {
-        this.driver = driver;
+    public void setLoadingPalletsReceived(int loadingPalletsReceived) {
+        this.loadingPalletsReceived = loadingPalletsReceived;
     }
 
-    public int getPieces() {
-        return pieces;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
-    public void setTrailer(String trailer) {
-        this.trailer = trailer;
+    public String getCustomerName() {
+        return customerName;
     }
 
-    public int getDistance() {
-        return distance;
+    public void setUnloadingPalletsSent(int unloadingPalletsSent) {
+        this.unloadingPalletsSent = unloadingPalletsSent;
     }
 
-    public void setDock(String dock) {
-        this.dock = dock;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSeal(String seal) {
-        this.seal = seal;
+    public void setUnloadingPalletsReceived(int unloadingPalletsReceived) {
+        this.unloadingPalletsReceived = unloadingPalletsReceived;
     }
 
-    public String getDriver() {
-        return driver;
+    public void setDescription(String description) {this.description = description;}
+
+    public String getPickupAddress() {return pickupAddress;}
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public int getLane() {
-        return lane;
+    public void setPickupAddress(String pickupAddress) {
+        this.pickupAddress = pickupAddress;
+    }
+
+    public String getPickupLatitude() {
+        return pickupLatitude;
+    }
+
+    public void setPickupLatitude(String pickupLatitude) {
+        this.pickupLatitude = pickupLatitude;
+    }
+
+    public String getPickupLongitude() {
+        return pickupLongitude;
+    }
+
+    public void setPickupLongitude(String pickupLongitude) {
+        this.pickupLongitude = pickupLongitude;
+    }
+
+    public String getPickupTimeFrom() {
+        return pickupTimeFrom;
+    }
+
+    public void setPickupTimeFrom(String pickupTimeFrom) {
+        this.pickupTimeFrom = pickupTimeFrom;
+    }
+
+    public String getPickupTimeTo() {
+        return pickupTimeTo;
+    }
+
+    public void setPickupTimeTo(String pickupTimeTo) {
+        this.pickupTimeTo = pickupTimeTo;
+    }
+
+    public int getLoadingPalletsSent() {
+        return loadingPalletsSent;
+    }
+
+    public void setPickupComments(String pickupComments) {
+        this.pickupComments = pickupComments;
+    }
+
+    public int getLoadingPalletsReceived() {
+        return loadingPalletsReceived;
+    }
+
+    public void setPickupInstructions(String pickupInstructions) {
+        this.pickupInstructions = pickupInstructions;
+    }
+
+    public String getPickupComments() {
+        return pickupComments;
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        this.deliveryAddress = deliveryAddress;
+    }
+
+    public String getPickupInstructions() {
+        return pickupInstructions;
+    }
+
+    public void setDeliveryLongitude(String deliveryLongitude) {
+        this.deliveryLongitude = deliveryLongitude;
+    }
+
+    public String getDeliveryAddress() {
+        return deliveryAddress;
+    }
+
+    public void setDeliveryLatitude(String deliveryLatitude) {
+        this.deliveryLatitude = deliveryLatitude;
+    }
+
+    public String getDeliveryLongitude() {
+        return deliveryLongitude;
+    }
+
+    public void setDeliveryTimeFrom(String deliveryTimeFrom) {
+        this.deliveryTimeFrom = deliveryTimeFrom;
+    }
+
+    public String getDeliveryLatitude() {
+        return deliveryLatitude;
+    }
+
+    public void setDeliveryTimeTo(String deliveryTimeTo) {
+        this.deliveryTimeTo = deliveryTimeTo;
+    }
+
+    public String getDeliveryTimeFrom() {
+        return deliveryTimeFrom;
+    }
+
+    public void setDeliveryComments(String deliveryComments) {
+        this.deliveryComments = deliveryComments;
+    }
+
+    public String getDeliveryTimeTo() {
+        return deliveryTimeTo;
+    }
+
+    public void setDeliveryInstructions(String deliveryInstructions) {
+        this.deliveryInstructions = deliveryInstructions;
+    }
+
+    public int getUnloadingPalletsSent() {
+        return unloadingPalletsSent;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public int getUnloadingPalletsReceived() {
+        return unloadingPalletsReceived;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
+
+    public String getDeliveryComments() {
+        return deliveryComments;
+    }
+
+    public void setVolume(String volume) {
+        this.volume = volume;
+    }
+
+    public String getDeliveryInstructions() {
+        return deliveryInstructions;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }
