@@ -41,15 +41,15 @@ class AttachmentUploadTask extends AsyncTask {
 		SettingsStore secureSettings = SettingsStore.getInstance(context);
 		
 		// Environment
-		String environment = secureSettings.getSecretThree();
+		String environment = secureSettings.getServerName();
 		String suffix = environment.replace(" ", "");
 		if (suffix.length() == 0 ){
 			suffix = "login.cargo-portal.example";
 		}
-		String prefix = (secureSettings.isEnabled()?"https://":"http://");	
+		String prefix = (secureSettings.isHttps()?"https://":"http://");	
  
 		StringBuilder errorMessage = new StringBuilder();
-		if (!activity.login(prefix + suffix, secureSettings.getSecretOne(), secureSettings.getSecretTwo(), errorMessage)){
+		if (!activity.login(prefix + suffix, secureSettings.getLogin(), secureSettings.getPassword(), errorMessage)){
 			return errorMessage.toString();
 		}		
 		

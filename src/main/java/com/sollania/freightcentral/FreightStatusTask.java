@@ -55,7 +55,7 @@ class FreightStatusTask extends AsyncTask
 		String result = "";
 		SettingsStore settings = SettingsStore.getInstance(context);
 		// Spaces are stripped so that a value typed with spaces still forms a valid host.
-		String samlServer = settings.getSecretThree().replace(" ", "");
+		String samlServer = settings.getServerName().replace(" ", "");
 
 		// A blank setting falls back to a fixed host.
 		if(samlServer.length() == 0)
@@ -63,12 +63,12 @@ class FreightStatusTask extends AsyncTask
 
 		StringBuilder httpPrefix = new StringBuilder();
 		// The isEnabled flag picks https or http for both login and logout.
-		if (settings.isEnabled())
+		if (settings.isHttps())
 			httpPrefix.insert(0, "https://");
 		else
 			httpPrefix.insert(0, "http://");
 		StringBuilder errorMsg = new StringBuilder();
-		if (service.login(httpPrefix.toString() + samlServer, settings.getSecretOne(), settings.getSecretTwo(), errorMsg))
+		if (service.login(httpPrefix.toString() + samlServer, settings.getLogin(), settings.getPassword(), errorMsg))
 		{
 			String urlString = httpPrefix + samlServer + "/rest/freight/properties";
 			

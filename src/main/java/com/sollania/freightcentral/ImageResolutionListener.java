@@ -16,11 +16,11 @@ class ImageResolutionListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog ad = (AlertDialog) dialog;
-		// Assumes a row is checked, since the position indexes cameraNames directly.
-		activity.selectedCamera = ad.getListView().getCheckedItemPosition();
+		// Assumes a row is checked, since the position indexes pictureSizeNames directly.
+		activity.selectedPictureSize = ad.getListView().getCheckedItemPosition();
 		activity.currentView.setText(activity.getResources()
 				.getString(R.string.pref_summary_image_res)
 				+ " - "
-				+ (String) activity.cameraNames.get(activity.selectedCamera));
+				+ (String) activity.pictureSizeNames.get(activity.selectedPictureSize));
 	}
 }

@@ -27,7 +27,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	BroadcastReceiver refreshReceiver = new MainActivityReceiver(this);
 
 	/**
-	 * Returns true when the store holds non-empty first and second secrets. Otherwise a login and
+	 * Returns true when the store holds a non-empty login and password. Otherwise a login and
 	 * password left in the default preferences are moved into the store. If none are found, the
 	 * settings screen opens with a message.
 	 */
@@ -36,11 +36,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		Exception lastErr = null;
 		SettingsStore store = SettingsStore.getInstance(this);
 		try {
-			if (store.getSecretOne().length() == 0)
+			if (store.getLogin().length() == 0)
 			    throw new Exception(getResources().getString(R.string.pref_err_loggin));
-			// Only reached when the first secret is present, so the message names the first
+			// Only reached when the login is present, so the message names the first
 			// missing value.
-			if (store.getSecretTwo().length() == 0)
+			if (store.getPassword().length() == 0)
 			    throw new Exception(getResources().getString(R.string.pref_err_password));
 		}
 		catch (Exception e1) {
@@ -52,8 +52,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			String password = prefs.getString("password_text", "");
 			// Both must be non-empty. With just one, nothing is moved and the error stands.
 			if ((loggin.length() > 0) && (password.length() > 0)) {
-				store.setSecretOne(loggin);
-				store.setSecretTwo(password);
+				store.setLogin(loggin);
+				store.setPassword(password);
 
 				SharedPreferences.Editor preferencesEditor = prefs.edit();
 				// Blanking the old entries makes the migration run once. commit() writes

@@ -36,12 +36,12 @@ import java.util.List;
 public class NewSettingsActivity extends android.support.v7.app.AppCompatActivity {
 
 	Context		context;
-	List		cameraNames	= new ArrayList();
-	List		cameraValues	= new ArrayList();
+	List		pictureSizeNames	= new ArrayList();
+	List		pictureSizeValues	= new ArrayList();
 	/**
-	 * Index into cameraNames. It stays -1 until onCreate chooses one.
+	 * Index into pictureSizeNames. It stays -1 until onCreate chooses one.
 	 */
-	int		selectedCamera = -1;
+	int		selectedPictureSize = -1;
 	TextView	currentView	= null;
 	/**
 	 * Holds the real password. The row only shows asterisks, so saveSettings stores this field,
@@ -50,19 +50,19 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 	String		password		= "";
 
 	/**
-	 * The picture-size index is stored as the limit. PhotoActivity reads it back as an index into
+	 * The picture-size index is stored as is. PhotoActivity reads it back as an index into
 	 * the camera's supported picture sizes.
 	 */
 	private void saveSettings() {
 		SettingsStore store = SettingsStore.getInstance(this);
 		TextView tvAux = (TextView) findViewById(R.id.textViewDataLogin);
-		store.setSecretOne(tvAux.getText().toString());
-		store.setSecretTwo(password);
+		store.setLogin(tvAux.getText().toString());
+		store.setPassword(password);
 		tvAux = (TextView) findViewById(R.id.textViewDataServer);
-		store.setSecretThree(tvAux.getText().toString());
+		store.setServerName(tvAux.getText().toString());
 		CheckBox checkBox = (CheckBox) findViewById(R.id.checkBoxHTTPS);
-		store.setEnabled(checkBox.isChecked());
-		store.setLimit(selectedCamera);
+		store.setHttps(checkBox.isChecked());
+		store.setPictureSizeIndex(selectedPictureSize);
 		store.save();
 	}
 
@@ -137,11 +137,11 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 			dialog.setNegativeButton(android.R.string.cancel, new NewSettingsCloseListener(this));
 		}
 		else if (isCamera == true) {
-			// selectedCamera preselects the choice and must be below cameraNames.size().
+			// selectedPictureSize preselects the choice and must be below pictureSizeNames.size().
 			dialog =
 			    new AlertDialog.Builder(context).setTitle(title)
-			                                    .setSingleChoiceItems((CharSequence[]) cameraNames.toArray(new CharSequence[cameraNames.size()]),
-			                                                          selectedCamera,
+			                                    .setSingleChoiceItems((CharSequence[]) pictureSizeNames.toArray(new CharSequence[pictureSizeNames.size()]),
+			                                                          selectedPictureSize,
 			                                                          new NewSettingsDismissListener(this));
 
 			dialog.setPositiveButton(android.R.string.ok, new ImageResolutionListener(this));
@@ -185,26 +185,26 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 								miniSize = i;
 							}
 
-							cameraNames.add(sizeList.get(i).width + "x" + sizeList.get(i).height);
-							cameraValues.add(String.valueOf(i));
+							pictureSizeNames.add(sizeList.get(i).width + "x" + sizeList.get(i).height);
+							pictureSizeValues.add(String.valueOf(i));
 						}
 					}
 					else {
-						// Placeholder rows keep cameraNames non-empty, so index 0 exists for the
+						// Placeholder rows keep pictureSizeNames non-empty, so index 0 exists for the
 						// lookup at the end.
-						cameraNames.add("0x0 - Camera sizeList null or Empty !!!");
-						cameraValues.add("0");
+						pictureSizeNames.add("0x0 - Camera sizeList null or Empty !!!");
+						pictureSizeValues.add("0");
 					}
 				}
 				else {
-					cameraNames.add("0x0 - Camera Parametre null !!!");
-					cameraValues.add("0");
+					pictureSizeNames.add("0x0 - Camera Parametre null !!!");
+					pictureSizeValues.add("0");
 				}
 				camera.release();
 			}
 			else {
-				cameraNames.add("0x0 - Camera open return null !!!");
-				cameraValues.add("0");
+				pictureSizeNames.add("0x0 - Camera open return null !!!");
+				pictureSizeValues.add("0");
 			}
 		}
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -226,49 +226,49 @@ public class NewSettingsActivity extends android.support.v7.app.AppCompatActivit
 								size = sizes[i].getWidth() * sizes[i].getHeight();
 								miniSize = i;
 							}
-							cameraNames.add(sizes[i].getWidth() + "x" + sizes[i].getHeight());
-							cameraValues.add(String.valueOf(i));
+							pictureSizeNames.add(sizes[i].getWidth() + "x" + sizes[i].getHeight());
+							pictureSizeValues.add(String.valueOf(i));
 						}
 					}
 					else {
-						cameraNames.add("0x0 - Camera CameraCharacteristics null !!!");
-						cameraValues.add("0");
+						pictureSizeNames.add("0x0 - Camera CameraCharacteristics null !!!");
+						pictureSizeValues.add("0");
 					}
 				}
 				else {
-					cameraNames.add("0x0 - getCameraIdList return null !!!");
-					cameraValues.add("0");
+					pictureSizeNames.add("0x0 - getCameraIdList return null !!!");
+					pictureSizeValues.add("0");
 				}
 			}
 			catch (CameraAccessException e) {
 				e.printStackTrace();
-				cameraNames.add("0x0 - Camera access error !!!");
-				cameraValues.add("0");
+				pictureSizeNames.add("0x0 - Camera access error !!!");
+				pictureSizeValues.add("0");
 			}
 		}
 
 		SettingsStore store = SettingsStore.getInstance(this);
 		TextView tvAux = (TextView) findViewById(R.id.textViewDataLogin);
-		tvAux.setText(store.getSecretOne());
+		tvAux.setText(store.getLogin());
 
 		tvAux = (TextView) findViewById(R.id.textViewDataPassword);
 		// Eight asterisks whatever the length, or empty when no password is stored.
-		tvAux.setText((store.getSecretTwo().length() > 0) ? "********" : "");
-		password = store.getSecretTwo();
+		tvAux.setText((store.getPassword().length() > 0) ? "********" : "");
+		password = store.getPassword();
 
 		tvAux = (TextView) findViewById(R.id.textViewDataServer);
-		tvAux.setText(store.getSecretThree());
+		tvAux.setText(store.getServerName());
 
 		CheckBox checkBox = (CheckBox) findViewById(R.id.checkBoxHTTPS);
-		checkBox.setChecked(store.isEnabled());
+		checkBox.setChecked(store.isHttps());
 
 		TextView textView = (TextView) findViewById(R.id.textViewDataCamera);
 		// -1 means no size was ever chosen, so the smallest-area index is used; so is it for a
-		// stored index that is not below cameraNames.size().
-		selectedCamera = (store.getLimit() == -1 || store.getLimit() >= cameraNames.size()) ? miniSize : store.getLimit();
+		// stored index that is not below pictureSizeNames.size().
+		selectedPictureSize = (store.getPictureSizeIndex() == -1 || store.getPictureSizeIndex() >= pictureSizeNames.size()) ? miniSize : store.getPictureSizeIndex();
 		String value = getResources().getString(R.string.pref_summary_image_res);
 
-		textView.setText(value + " - " + cameraNames.get(selectedCamera));
+		textView.setText(value + " - " + pictureSizeNames.get(selectedPictureSize));
 	}
 
 	@Override

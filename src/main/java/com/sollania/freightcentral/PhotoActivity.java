@@ -147,9 +147,9 @@ public class PhotoActivity extends Activity {
 		}
 
 		// apply the picture size chosen in the settings
-		if (store.getLimit() > -1) {
+		if (store.getPictureSizeIndex() > -1) {
 			List sizeList = parameters.getSupportedPictureSizes();
-			Camera.Size size = store.getLimit() < sizeList.size() ? (Camera.Size) sizeList.get(store.getLimit()) : null;
+			Camera.Size size = store.getPictureSizeIndex() < sizeList.size() ? (Camera.Size) sizeList.get(store.getPictureSizeIndex()) : null;
 			if (size != null) {
 				parameters.setPictureSize(size.width, size.height);
 			}

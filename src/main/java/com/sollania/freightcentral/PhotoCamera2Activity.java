@@ -125,8 +125,9 @@ public class PhotoCamera2Activity extends Activity {
 	}
 
 	/**
-	 * Captures one JPEG at the settings' size: SettingsStore's limit indexes the first camera's
-	 * JPEG output sizes as NewSettingsActivity lists them, -1 or an index past them means the first.
+	 * Captures one JPEG at the settings' size: SettingsStore's picture-size index picks one of the
+	 * first camera's JPEG output sizes as NewSettingsActivity lists them, -1 or an index past them
+	 * means the first.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	void capturePhoto() {
@@ -137,8 +138,8 @@ public class PhotoCamera2Activity extends Activity {
 			CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraDevice.getId());
 			Size[] sizes = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
 			                              .getOutputSizes(ImageFormat.JPEG);
-			int limit = SettingsStore.getInstance(this).getLimit();
-			Size size = sizes[limit > -1 && limit < sizes.length ? limit : 0];
+			int pictureSizeIndex = SettingsStore.getInstance(this).getPictureSizeIndex();
+			Size size = sizes[pictureSizeIndex > -1 && pictureSizeIndex < sizes.length ? pictureSizeIndex : 0];
 
 			imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
 			CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);

@@ -63,8 +63,8 @@ public class MainActivityTest {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
 		SettingsStore store = SettingsStore.getInstance(activity);
-		assertEquals("driver", store.getSecretOne());
-		assertEquals("secret", store.getSecretTwo());
+		assertEquals("driver", store.getLogin());
+		assertEquals("secret", store.getPassword());
 		assertEquals("", prefs.getString("loggin_text", null));
 		assertEquals("", prefs.getString("password_text", null));
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -74,12 +74,12 @@ public class MainActivityTest {
 	@Test
 	public void aLoginWithoutPasswordIsNotMovedAndAsksForThePassword() {
 		Context app = RuntimeEnvironment.getApplication();
-		SettingsStore.getInstance(app).setSecretOne("driver");
+		SettingsStore.getInstance(app).setLogin("driver");
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("loggin_text", "other").commit();
 
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
-		assertEquals("driver", SettingsStore.getInstance(activity).getSecretOne());
+		assertEquals("driver", SettingsStore.getInstance(activity).getLogin());
 		assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("NewSettingsActivity"));
 		assertEquals(activity.getString(R.string.pref_err_password), ShadowToast.getTextOfLatestToast());
 	}

@@ -75,11 +75,11 @@ public class NewSettingsActivityTest {
 		assertFalse(file.contains("s3cret"));
 		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
 		SettingsStore stored = SettingsStore.getInstance(activity);
-		assertEquals("driver", stored.getSecretOne());
-		assertEquals("s3cret", stored.getSecretTwo());
-		assertEquals("127.0.0.1:8080", stored.getSecretThree());
-		assertFalse(stored.isEnabled());
-		assertEquals(0, stored.getLimit());
+		assertEquals("driver", stored.getLogin());
+		assertEquals("s3cret", stored.getPassword());
+		assertEquals("127.0.0.1:8080", stored.getServerName());
+		assertFalse(stored.isHttps());
+		assertEquals(0, stored.getPictureSizeIndex());
 
 		NewSettingsActivity reopened = Robolectric.setupActivity(NewSettingsActivity.class);
 		assertEquals("********", ((TextView) reopened.findViewById(R.id.textViewDataPassword)).getText().toString());
@@ -95,11 +95,11 @@ public class NewSettingsActivityTest {
 		activity.onBackPressed();
 		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
 		SettingsStore stored = SettingsStore.getInstance(activity);
-		assertEquals(passphrase, stored.getSecretTwo());
-		assertEquals("127.0.0.1:8080", stored.getSecretThree());
-		assertTrue(stored.isEnabled());
+		assertEquals(passphrase, stored.getPassword());
+		assertEquals("127.0.0.1:8080", stored.getServerName());
+		assertTrue(stored.isHttps());
 
-		stored.setLimit(2);
+		stored.setPictureSizeIndex(2);
 		NewSettingsActivity reopened = Robolectric.setupActivity(NewSettingsActivity.class);
 		assertEquals(activity.getString(R.string.pref_summary_image_res) + " - 640x480",
 		    ((TextView) reopened.findViewById(R.id.textViewDataCamera)).getText().toString());
@@ -113,6 +113,6 @@ public class NewSettingsActivityTest {
 
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 		ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
-		assertEquals("first", SettingsStore.getInstance(activity).getSecretTwo());
+		assertEquals("first", SettingsStore.getInstance(activity).getPassword());
 	}
 }

@@ -74,10 +74,10 @@ class Portal extends ExternalResource {
 	/** Stores the account and this portal as the settings screen would. */
 	void signIn(String login, String password) {
 		SettingsStore store = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
-		store.setSecretOne(login);
-		store.setSecretTwo(password);
-		store.setSecretThree("127.0.0.1:" + port);
-		store.setEnabled(false);
+		store.setLogin(login);
+		store.setPassword(password);
+		store.setServerName("127.0.0.1:" + port);
+		store.setHttps(false);
 		store.save();
 	}
 

@@ -10,18 +10,18 @@ import java.io.FileOutputStream;
  * encrypted on disk.
  */
 public class SettingsStore {
-    private String secretOne;
-    private String secretTwo;
-    private String secretThree;
-    private String enabled;
-    private String limit;
+    private String login;
+    private String password;
+    private String serverName;
+    private String https;
+    private String pictureSizeIndex;
 
-    private byte[] ivOne;
-    private byte[] cipherOne;
-    private byte[] ivTwo;
-    private byte[] cipherTwo;
-    private byte[] ivThree;
-    private byte[] cipherThree;
+    private byte[] loginIv;
+    private byte[] loginCipher;
+    private byte[] passwordIv;
+    private byte[] passwordCipher;
+    private byte[] serverNameIv;
+    private byte[] serverNameCipher;
 
     private static SettingsStore instance;
 
@@ -35,76 +35,76 @@ public class SettingsStore {
         try {
             // Defaults kept when the file is missing, since openFileInput then throws into the
             // catch. A failure partway keeps what was read so far.
-            secretOne = "";
-            secretTwo = "";
-            secretThree = "";
-            enabled = "1";
-            limit = "-1";
+            login = "";
+            password = "";
+            serverName = "";
+            https = "1";
+            pictureSizeIndex = "-1";
 
             if (context != null) {
                 FileInputStream input = SettingsStore.context.openFileInput("settings.dat");
 
-                // Read in the same order save() writes: ivOne, cipherOne, ivTwo, cipherTwo,
-                // ivThree, cipherThree, enabled, limit. The length byte is read unsigned, so 1 to
+                // Read in the same order save() writes: loginIv, loginCipher, passwordIv, passwordCipher,
+                // serverNameIv, serverNameCipher, https, pictureSizeIndex. The length byte is read unsigned, so 1 to
                 // 255 marks an entry as present.
                 byte i[] = new byte[1];
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    ivOne = new byte[i[0] & 0xFF];
-                    input.read(ivOne);
+                    loginIv = new byte[i[0] & 0xFF];
+                    input.read(loginIv);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    cipherOne = new byte[i[0] & 0xFF];
-                    input.read(cipherOne);
+                    loginCipher = new byte[i[0] & 0xFF];
+                    input.read(loginCipher);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    ivTwo = new byte[i[0] & 0xFF];
-                    input.read(ivTwo);
+                    passwordIv = new byte[i[0] & 0xFF];
+                    input.read(passwordIv);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    cipherTwo = new byte[i[0] & 0xFF];
-                    input.read(cipherTwo);
+                    passwordCipher = new byte[i[0] & 0xFF];
+                    input.read(passwordCipher);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    ivThree = new byte[i[0] & 0xFF];
-                    input.read(ivThree);
+                    serverNameIv = new byte[i[0] & 0xFF];
+                    input.read(serverNameIv);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
-                    cipherThree = new byte[i[0] & 0xFF];
-                    input.read(cipherThree);
-                }
-
-                input.read(i, 0, 1);
-                if (i[0] != 0) {
-                    byte c[] = new byte[i[0] & 0xFF];
-                    input.read(c);
-                    enabled = new String(c, "UTF-8");
+                    serverNameCipher = new byte[i[0] & 0xFF];
+                    input.read(serverNameCipher);
                 }
 
                 input.read(i, 0, 1);
                 if (i[0] != 0) {
                     byte c[] = new byte[i[0] & 0xFF];
                     input.read(c);
-                    limit = new String(c, "UTF-8");
+                    https = new String(c, "UTF-8");
+                }
+
+                input.read(i, 0, 1);
+                if (i[0] != 0) {
+                    byte c[] = new byte[i[0] & 0xFF];
+                    input.read(c);
+                    pictureSizeIndex = new String(c, "UTF-8");
                 }
 
                 input.close();
 
                 // The stored ciphertext is the Base64 text as bytes, so it is turned back into a
                 // String and decrypted with its own IV.
-                if (cipherOne != null) secretOne = AesCrypto.decrypt(new String(cipherOne, "UTF-8"), ivOne);
-                if (cipherTwo != null) secretTwo = AesCrypto.decrypt(new String(cipherTwo, "UTF-8"), ivTwo);
-                if (cipherThree != null) secretThree = AesCrypto.decrypt(new String(cipherThree, "UTF-8"), ivThree);
+                if (loginCipher != null) login = AesCrypto.decrypt(new String(loginCipher, "UTF-8"), loginIv);
+                if (passwordCipher != null) password = AesCrypto.decrypt(new String(passwordCipher, "UTF-8"), passwordIv);
+                if (serverNameCipher != null) serverName = AesCrypto.decrypt(new String(serverNameCipher, "UTF-8"), serverNameIv);
             }
         }
         catch (Exception e) {
@@ -121,78 +121,78 @@ public class SettingsStore {
         return SettingsStore.instance;
     }
 
-    public String getSecretOne() {
-        return secretOne;
+    public String getLogin() {
+        return login;
     }
 
     /**
-     * Changes memory only, like setEnabled; call save() to persist.
+     * Changes memory only, like setHttps; call save() to persist.
      */
-    public void setLimit(int limit) {
-        this.limit = String.valueOf(limit);
+    public void setPictureSizeIndex(int pictureSizeIndex) {
+        this.pictureSizeIndex = String.valueOf(pictureSizeIndex);
     }
 
-    public void setSecretOne(String secretOne) {
-        this.secretOne = secretOne;
+    public void setLogin(String login) {
+        this.login = login;
 
         try {
             // Capture the IV right after encrypting, since AesCrypto keeps only the latest one.
             // The value reaches disk only on save().
-            String cipher = AesCrypto.encrypt(secretOne);
-            this.cipherOne = cipher.getBytes();
-            this.ivOne = AesCrypto.getIv();
+            String cipher = AesCrypto.encrypt(login);
+            this.loginCipher = cipher.getBytes();
+            this.loginIv = AesCrypto.getIv();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled ? "1" : "0";
+    public void setHttps(boolean https) {
+        this.https = https ? "1" : "0";
     }
 
-    public String getSecretTwo() {
-        return secretTwo;
+    public String getPassword() {
+        return password;
     }
 
-    public void setSecretTwo(String secretTwo) {
-        this.secretTwo = secretTwo;
+    public void setPassword(String password) {
+        this.password = password;
 
         try {
-            String cipher = AesCrypto.encrypt(this.secretTwo);
-            this.cipherTwo = cipher.getBytes();
-            this.ivTwo = AesCrypto.getIv();
+            String cipher = AesCrypto.encrypt(this.password);
+            this.passwordCipher = cipher.getBytes();
+            this.passwordIv = AesCrypto.getIv();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public String getSecretThree() {
-        return secretThree;
+    public String getServerName() {
+        return serverName;
     }
 
-    public void setSecretThree(String secretThree) {
-        this.secretThree = secretThree;
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
 
         try {
-            String cipher = AesCrypto.encrypt(this.secretThree);
-            this.cipherThree = cipher.getBytes();
-            this.ivThree = AesCrypto.getIv();
+            String cipher = AesCrypto.encrypt(this.serverName);
+            this.serverNameCipher = cipher.getBytes();
+            this.serverNameIv = AesCrypto.getIv();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public boolean isEnabled() {
-        // Any stored value other than "0" counts as enabled.
-        return enabled.compareToIgnoreCase("0") == 0 ? false : true;
+    public boolean isHttps() {
+        // Any stored value other than "0" counts as HTTPS.
+        return https.compareToIgnoreCase("0") == 0 ? false : true;
     }
 
-    public int getLimit() {
+    public int getPictureSizeIndex() {
         // Throws NumberFormatException if the stored text is not an integer.
-        return Integer.parseInt(limit);
+        return Integer.parseInt(pictureSizeIndex);
     }
 
     // Each entry is written as a one-byte length followed by its bytes
@@ -200,48 +200,48 @@ public class SettingsStore {
         try {
             if (context != null) {
                 FileOutputStream output = context.openFileOutput("settings.dat", Context.MODE_PRIVATE);
-                if (ivOne != null) {
+                if (loginIv != null) {
                     // write(int) keeps only the low 8 bits of the length.
-                    output.write(ivOne.length);
-                    output.write(ivOne);
+                    output.write(loginIv.length);
+                    output.write(loginIv);
                 }
                 else
                     output.write(0);
-                if (cipherOne != null) {
-                    output.write(cipherOne.length);
-                    output.write(cipherOne);
+                if (loginCipher != null) {
+                    output.write(loginCipher.length);
+                    output.write(loginCipher);
                 }
                 else
                     output.write(0);
-                if (ivTwo != null) {
-                    output.write(ivTwo.length);
-                    output.write(ivTwo);
+                if (passwordIv != null) {
+                    output.write(passwordIv.length);
+                    output.write(passwordIv);
                 }
                 else
                     output.write(0);
-                if (cipherTwo != null) {
-                    output.write(cipherTwo.length);
-                    output.write(cipherTwo);
+                if (passwordCipher != null) {
+                    output.write(passwordCipher.length);
+                    output.write(passwordCipher);
                 }
                 else
                     output.write(0);
-                if (ivThree != null) {
-                    output.write(ivThree.length);
-                    output.write(ivThree);
+                if (serverNameIv != null) {
+                    output.write(serverNameIv.length);
+                    output.write(serverNameIv);
                 }
                 else
                     output.write(0);
-                if (cipherThree != null) {
-                    output.write(cipherThree.length);
-                    output.write(cipherThree);
+                if (serverNameCipher != null) {
+                    output.write(serverNameCipher.length);
+                    output.write(serverNameCipher);
                 }
                 else
                     output.write(0);
-                output.write(enabled.length());
-                output.write(enabled.getBytes());
-                output.write(limit.length());
-                if (limit.length() > 0)
-                    output.write(limit.getBytes());
+                output.write(https.length());
+                output.write(https.getBytes());
+                output.write(pictureSizeIndex.length());
+                if (pictureSizeIndex.length() > 0)
+                    output.write(pictureSizeIndex.getBytes());
                 output.close();
             }
         }
