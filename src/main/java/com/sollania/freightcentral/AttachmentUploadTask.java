@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 class AttachmentUploadTask extends AsyncTask {
 
-	final private FreightManager activity;
+	final private FreightManager manager;
 	private ProgressDialog progressDialog; 
 	private Context context;
 	private String freightId;
@@ -26,12 +26,12 @@ class AttachmentUploadTask extends AsyncTask {
 	private String attachmentName;
 	private boolean incident;
 	
-	public AttachmentUploadTask (FreightManager activity, Context context, String freightId, byte[] attachBytes, String attachmentName, boolean isIncident){
-		this.activity = activity;
+	public AttachmentUploadTask (FreightManager manager, Context context, String freightId, byte[] attachmentBytes, String attachmentName, boolean isIncident){
+		this.manager = manager;
 		this.context = context;
 		this.freightId = freightId;
 		 
-		this.attachmentBytes = attachBytes;
+		this.attachmentBytes = attachmentBytes;
 		this.attachmentName = attachmentName; 
 		this.incident   = isIncident;
 	}	
@@ -49,7 +49,7 @@ class AttachmentUploadTask extends AsyncTask {
 		String prefix = (secureSettings.isHttps()?"https://":"http://");	
  
 		StringBuilder errorMessage = new StringBuilder();
-		if (!activity.login(prefix + suffix, secureSettings.getLogin(), secureSettings.getPassword(), errorMessage)){
+		if (!manager.login(prefix + suffix, secureSettings.getLogin(), secureSettings.getPassword(), errorMessage)){
 			return errorMessage.toString();
 		}		
 		
@@ -78,7 +78,7 @@ class AttachmentUploadTask extends AsyncTask {
 
             int responseCode=conn.getResponseCode();
             InputStream inputStream = conn.getInputStream();
-            this.activity.readStream(inputStream);
+            this.manager.readStream(inputStream);
             inputStream.close();
             conn.disconnect();
             
@@ -87,7 +87,7 @@ class AttachmentUploadTask extends AsyncTask {
         } catch (Exception e) {
             return e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
         } finally {
-        	this.activity.samlLogout(prefix + suffix);	
+        	this.manager.samlLogout(prefix + suffix);	
         }					
 	}		
 	

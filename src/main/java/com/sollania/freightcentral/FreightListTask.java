@@ -25,12 +25,12 @@ import org.json.JSONObject;
 
 class FreightListTask extends AsyncTask<Void, Void, String> {
 
-	final private FreightManager activity;
+	final private FreightManager manager;
 	private ProgressDialog progressDialog; 
 	private Context context;
 	
-	public FreightListTask (FreightManager activity, Context context ){
-		this.activity = activity;
+	public FreightListTask (FreightManager manager, Context context ){
+		this.manager = manager;
 		this.context = context;
 	}
 	
@@ -49,7 +49,7 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 		String prefix = (secureSettings.isHttps()?"https://":"http://");	
  
 		StringBuilder errorMessage = new StringBuilder();
-		if (!activity.login(prefix + suffix, secureSettings.getLogin(), secureSettings.getPassword(), errorMessage)){
+		if (!manager.login(prefix + suffix, secureSettings.getLogin(), secureSettings.getPassword(), errorMessage)){
 			return errorMessage.toString();
 		}
 		
@@ -228,7 +228,7 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 
             int responseCode=conn.getResponseCode();
             InputStream inputStream = responseCode == 200 ? conn.getInputStream() : conn.getErrorStream();
-            String response = this.activity.readStream(inputStream);
+            String response = this.manager.readStream(inputStream);
             inputStream.close();
             conn.disconnect();
             
@@ -262,7 +262,7 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             return "Error : REST CALL "+e.getLocalizedMessage();
         } finally {
-        	this.activity.samlLogout(prefix + suffix);
+        	this.manager.samlLogout(prefix + suffix);
         }		
     }
 	
@@ -371,14 +371,14 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 										if (!limit.isNull("productType")) {
 											BaseRecord capacityAttribute = new BaseRecord();
 											capacityAttribute.setQuantity(limit.getInt("value"));
-											String name = this.activity.getCapacityTypeName(this.context, capacity.isNull("localizationCode")?"":capacity.getString("localizationCode"));
+											String name = this.manager.getCapacityTypeName(this.context, capacity.isNull("localizationCode")?"":capacity.getString("localizationCode"));
 											if (name.length()==0){
 									        	 capacityAttribute.setCapacityName(capacity.getString("dimensionName"));
 									        } else{
 									        	 capacityAttribute.setCapacityName(name);
 									        }
 											JSONObject productType = limit.getJSONObject("productType");
-											name = this.activity.getProductTypeName(this.context, productType.isNull("localizationCode")?"":productType.getString("localizationCode"));
+											name = this.manager.getProductTypeName(this.context, productType.isNull("localizationCode")?"":productType.getString("localizationCode"));
 											if (name.length()==0){
 												capacityAttribute.setProductType(productType.getString("productTypeDescription"));
 									        } else{
@@ -419,7 +419,7 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 										shipment.setStatus(shipment.getStatus()+8);
 									}							
 							}							
-							this.activity.orders.add(shipment);
+							this.manager.orders.add(shipment);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -429,8 +429,8 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 					e.printStackTrace();
 				}
 				
-		        this.activity.sortOrders(); 
-		        this.activity.rebuildEntries();
+		        this.manager.sortOrders(); 
+		        this.manager.rebuildEntries();
 		        
 		    	Intent intent = new Intent("com.sollania.freightcentral.msg_refresh_list");	
 				context.sendBroadcast(intent);

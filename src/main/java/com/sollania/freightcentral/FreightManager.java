@@ -446,18 +446,18 @@ boolean login(String urlString, String user, String password, StringBuilder erro
 	/**
 	 * AsyncTask.execute must be called from the UI thread.
 	 */
-	public void runFetchTask(Context context, int mode, int lookAheadDay, int lookBehindDay)
+	public void sendStatus(Context context, int orderIndex, int status, int changedFlags)
 	{
-		FreightStatusTask task = new FreightStatusTask(this, context, mode, lookAheadDay, lookBehindDay);
+		FreightStatusTask task = new FreightStatusTask(this, context, orderIndex, status, changedFlags);
 		task.execute();
 	}
 	
 	/**
 	 * AsyncTask.execute must be called from the UI thread.
 	 */
-	public void uploadPhoto(Context context, String reference, byte[] thumbnail, String fileName, boolean isDamage)
+	public void uploadAttachment(Context context, String freightId, byte[] attachmentBytes, String attachmentName, boolean isIncident)
 	{
-		AttachmentUploadTask task = new AttachmentUploadTask(this, context, reference, thumbnail, fileName, isDamage);
+		AttachmentUploadTask task = new AttachmentUploadTask(this, context, freightId, attachmentBytes, attachmentName, isIncident);
 		task.execute();
 	}
 		

@@ -79,9 +79,9 @@ class FreightStatusTask extends AsyncTask
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
 			// One request per status bit set in the status mask
-			for (int status = 0; status < 4; status++)
+			for (int status = 0; status < statusNames.length; status++)
 			{
-				// The loop bound of 4 matches the length of statusNames. Bits above 3 are ignored.
+				// Bits above 3 are ignored.
 				if ((statusMask & (1 << status)) > 0)
 				{
 					JSONObject jsonRequest = new JSONObject();

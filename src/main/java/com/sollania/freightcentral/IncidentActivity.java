@@ -40,7 +40,6 @@ public class IncidentActivity extends android.support.v7.app.AppCompatActivity {
 	public void sendReport() {
 		Spinner spinner;
 		EditText editText;
-		String[] name;
 		String[] texts;
 		String report = "";
 		ArrayList<String> logs = new ArrayList<String>();
@@ -50,26 +49,22 @@ public class IncidentActivity extends android.support.v7.app.AppCompatActivity {
 
 		// The report starts with a summary line of codes, followed by the detail texts.
 		spinner = (Spinner) findViewById(R.id.spinnerWhat);
-		name = whatOptions[spinner.getSelectedItemPosition()].split(";");
-		texts = name;
+		texts = whatOptions[spinner.getSelectedItemPosition()].split(";");
 		report += "\r\n" + texts[0];
 		logs.add("\r\n" + texts[1]);
 
 		spinner = (Spinner) findViewById(R.id.spinnerWho);
-		name = whoOptions[spinner.getSelectedItemPosition()].split(";");
-		texts = name;
+		texts = whoOptions[spinner.getSelectedItemPosition()].split(";");
 		report += " - " + texts[0];
 		logs.add("\r\n" + texts[1]);
 
 		spinner = (Spinner) findViewById(R.id.spinnerWhy);
-		name = whyOptions[spinner.getSelectedItemPosition()].split(";");
-		texts = name;
+		texts = whyOptions[spinner.getSelectedItemPosition()].split(";");
 		report += " - " + texts[0];
 		logs.add("\r\n" + texts[1]);
 
 		spinner = (Spinner) findViewById(R.id.spinnerWhen);
-		name = whenOptions[spinner.getSelectedItemPosition()].split(";");
-		texts = name;
+		texts = whenOptions[spinner.getSelectedItemPosition()].split(";");
 		report += " - " + texts[0];
 		logs.add("\r\n" + texts[1]);
 
@@ -87,7 +82,7 @@ public class IncidentActivity extends android.support.v7.app.AppCompatActivity {
 		try {
 			// Java requires every platform to support UTF-8, so the catch below does not fire in
 			// practice.
-			FreightManager.getInstance().uploadPhoto(this, shipment.getFreightId(), report.getBytes("UTF8"), fileName, true);
+			FreightManager.getInstance().uploadAttachment(this, shipment.getFreightId(), report.getBytes("UTF8"), fileName, true);
 		}
 		catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -27,6 +27,6 @@ class PhotoSaveClickListener implements android.content.DialogInterface.OnClickL
 		// The entry's order index must be within orders, because getOrder returns null past the
 		// end.
 		Shipment shipment = FreightManager.getInstance().getOrder(owner.activity.item.getOrderIndex());
-		FreightManager.getInstance().uploadPhoto(PhotoCamera2Activity.appContext, shipment.getFreightId(), photoData, photoName, false);
+		FreightManager.getInstance().uploadAttachment(PhotoCamera2Activity.appContext, shipment.getFreightId(), photoData, photoName, false);
 	}
 }

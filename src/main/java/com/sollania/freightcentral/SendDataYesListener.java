@@ -26,7 +26,7 @@ class SendDataYesListener implements DialogInterface.OnClickListener {
 			// If reading the file throws IOException, the upload is skipped and the error is shown.
 			byte[] data = PhotoActivity.readFileBytes(mediaStorageDir);
 			Shipment order = FreightManager.getInstance().getOrder(pictureCallback.activity.item.getOrderIndex());
-            FreightManager.getInstance().uploadPhoto(PhotoActivity.appContext, order.getFreightId(), data, pictureCallback.activity.photoFileName, false);
+            FreightManager.getInstance().uploadAttachment(PhotoActivity.appContext, order.getFreightId(), data, pictureCallback.activity.photoFileName, false);
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(pictureCallback.activity, e.toString(), Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 	public void saveStatus() {
 		// status already holds the checkbox values written in finish, so this must run after
 		// finish has compared them.
-		FreightManager.getInstance().runFetchTask(this, todo.getOrderIndex(), status, changedFlags);
+		FreightManager.getInstance().sendStatus(this, todo.getOrderIndex(), status, changedFlags);
 	}
 	
 	public void sendEmail() {
@@ -297,7 +297,7 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 		case R.id.action_camera:
 			// API 21 and above uses PhotoCamera2Activity, older versions use PhotoActivity. Both
 			// receive the marker as "Item".
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				dialogIntent = new Intent(this, PhotoCamera2Activity.class);
 			} else {
 				dialogIntent = new Intent(this, PhotoActivity.class);
