@@ -312,10 +312,10 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 							shipment.setPickupLongitude(pickupGeo.getString("xCoord"));
 							shipment.setPickupComments(freight.isNull("pickupComments")?"":freight.getString("pickupComments"));
 							
-							Date filialDate = new Date(freight.getLong("pickUpTimeFrom"));
-							shipment.setPickupTimeFrom(formatter.format(filialDate));
-							filialDate = new Date(freight.getLong("pickUpTimeTo"));
-							shipment.setPickupTimeTo(formatter.format(filialDate));
+							Date pickupTime = new Date(freight.getLong("pickUpTimeFrom"));
+							shipment.setPickupTimeFrom(formatter.format(pickupTime));
+							pickupTime = new Date(freight.getLong("pickUpTimeTo"));
+							shipment.setPickupTimeTo(formatter.format(pickupTime));
 							shipment.setPickupInstructions(freight.isNull("pickupInstructions")?"":freight.getString("pickupInstructions"));
 							
 							JSONObject freightPallets = freight.isNull("freightPallets")?null:freight.getJSONObject("freightPallets");
@@ -348,47 +348,47 @@ class FreightListTask extends AsyncTask<Void, Void, String> {
 								shipment.setUnloadingPalletsReceived(freightPallets.isNull("unloadingPalletsReceived")?0:freightPallets.getInt("unloadingPalletsReceived"));								
 							}
 							
-							JSONArray limits = freight.getJSONArray("freightDimensions"); // capacity dimensions
-							for (int lx = 0; lx<limits.length(); lx++){
-								JSONObject limit = limits.getJSONObject(lx);
-								JSONObject capacity = limit.getJSONObject("capacityDimension");
+							JSONArray dimensions = freight.getJSONArray("freightDimensions");
+							for (int lx = 0; lx<dimensions.length(); lx++){
+								JSONObject dimension = dimensions.getJSONObject(lx);
+								JSONObject capacity = dimension.getJSONObject("capacityDimension");
 								if (capacity.getString("type").compareTo("STANDARD")==0){
-									String value = limit.getString("value");
+									String value = dimension.getString("value");
 									String unit  = capacity.getString("capacityUOM");
-									String theme = capacity.getString("dimensionName");
-									if (theme.compareTo("WEIGHT") == 0){
+									String dimensionName = capacity.getString("dimensionName");
+									if (dimensionName.compareTo("WEIGHT") == 0){
 										shipment.setWeight(value+" "+unit);
 									}
 									else 
-									if (theme.compareTo("LENGTH") == 0){
+									if (dimensionName.compareTo("LENGTH") == 0){
 										shipment.setLength(value+" "+unit);
 									}
 									else 
-									if (theme.compareTo("VOLUME") == 0){
+									if (dimensionName.compareTo("VOLUME") == 0){
 										shipment.setVolume(value+" "+unit);
 									}
 								} else {
-										if (!limit.isNull("productType")) {
+										if (!dimension.isNull("productType")) {
 											BaseRecord capacityAttribute = new BaseRecord();
-											capacityAttribute.setQuantity(limit.getInt("value"));
+											capacityAttribute.setQuantity(dimension.getInt("value"));
 											String name = this.manager.getCapacityTypeName(this.context, capacity.isNull("localizationCode")?"":capacity.getString("localizationCode"));
 											if (name.length()==0){
 									        	 capacityAttribute.setCapacityName(capacity.getString("dimensionName"));
 									        } else{
 									        	 capacityAttribute.setCapacityName(name);
 									        }
-											JSONObject productType = limit.getJSONObject("productType");
+											JSONObject productType = dimension.getJSONObject("productType");
 											name = this.manager.getProductTypeName(this.context, productType.isNull("localizationCode")?"":productType.getString("localizationCode"));
 											if (name.length()==0){
 												capacityAttribute.setProductType(productType.getString("productTypeDescription"));
 									        } else{
 									        	capacityAttribute.setProductType(name);
 									        }
-											capacityAttribute.setWeightRatio(limit.getString("weightRatio")+" Kg");
-											capacityAttribute.setLengthRatio(limit.getString("lengthRatio")+" m");
-											capacityAttribute.setVolumeRatio(limit.getString("volumeRatio")+" m3");
-											capacityAttribute.setAdr(limit.isNull("adr")?false:limit.getBoolean("adr"));
-								            capacityAttribute.setComment(limit.isNull("comment")?"":limit.getString("comment"));	
+											capacityAttribute.setWeightRatio(dimension.getString("weightRatio")+" Kg");
+											capacityAttribute.setLengthRatio(dimension.getString("lengthRatio")+" m");
+											capacityAttribute.setVolumeRatio(dimension.getString("volumeRatio")+" m3");
+											capacityAttribute.setAdr(dimension.isNull("adr")?false:dimension.getBoolean("adr"));
+								            capacityAttribute.setComment(dimension.isNull("comment")?"":dimension.getString("comment"));	
 								            shipment.items.add(capacityAttribute);
 										}
 								}								

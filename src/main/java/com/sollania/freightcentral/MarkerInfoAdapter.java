@@ -38,24 +38,24 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter
 		TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
 		tvCustomer.setText(order.getCustomerName());
 
-		TextView tvDay = (TextView) v.findViewById(R.id.tvAdresse);
+		TextView tvAddress = (TextView) v.findViewById(R.id.tvAdresse);
 		// Type 0 entries show the "in" icon with the pickup address and times. All other types show
 		// "out" with the delivery address and times.
 		if (shipment.getType() == 0)
 		{
-			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.in, 0, 0, 0);
+			tvAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.in, 0, 0, 0);
 		}
 		else
 		{
-			tvDay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.out, 0, 0, 0);
+			tvAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.out, 0, 0, 0);
 		}
-		tvDay.setText(shipment.getType()==0 ? order.getPickupAddress() : order.getDeliveryAddress());
+		tvAddress.setText(shipment.getType()==0 ? order.getPickupAddress() : order.getDeliveryAddress());
 
-		TextView tvCapacity = (TextView) v.findViewById(R.id.tvDateFrom);
-		tvCapacity.setText(shipment.getType()==0 ? order.getPickupTimeFrom() : order.getDeliveryTimeFrom());
+		TextView tvTimeFrom = (TextView) v.findViewById(R.id.tvDateFrom);
+		tvTimeFrom.setText(shipment.getType()==0 ? order.getPickupTimeFrom() : order.getDeliveryTimeFrom());
 
-		TextView tvWeight = (TextView) v.findViewById(R.id.tvDateTo);
-		tvWeight.setText(shipment.getType()==0 ? order.getPickupTimeTo() : order.getDeliveryTimeTo());
+		TextView tvTimeTo = (TextView) v.findViewById(R.id.tvDateTo);
+		tvTimeTo.setText(shipment.getType()==0 ? order.getPickupTimeTo() : order.getDeliveryTimeTo());
 		return v;
 	}
 }
