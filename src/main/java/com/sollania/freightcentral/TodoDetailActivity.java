@@ -150,13 +150,13 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 			tvClient.setText(shipment.getCustomerName());
 			TextView tvIDFreight = (TextView)findViewById(R.id.tvIDFreight);
 			tvIDFreight.setText(shipment.getReference());
-			String txtCustomer = shipment.getDescription();
+			String txtDescription = shipment.getDescription();
 			// An empty optional field adds no label.
-			if(txtCustomer.length() > 0) {
+			if(txtDescription.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearCustomer);
 				TextView label = new TextView(this);
 				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);				    
-				label.setText(txtCustomer);
+				label.setText(txtDescription);
 				// Index 1 places the label right after the row's first child.
 				linearLayout.addView(label, 1, params);
 			}
@@ -167,24 +167,24 @@ public class TodoDetailActivity extends android.support.v7.app.AppCompatActivity
 			else imageViewPict.setImageResource(R.drawable.out);
 			TextView tvAddress = (TextView)findViewById(R.id.tvAddress);
 			tvAddress.setText(todo.getType() == 1 ? shipment.getDeliveryAddress() : shipment.getPickupAddress());
-			String txtAddress = todo.getType() == 1 ? shipment.getDeliveryComments() : shipment.getPickupComments();
-			if(txtAddress.length() > 0) {
+			String txtComments = todo.getType() == 1 ? shipment.getDeliveryComments() : shipment.getPickupComments();
+			if(txtComments.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearAdresse);
 				TextView label = new TextView(this);
 				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);				    
-		        label.setText(txtAddress);
+		        label.setText(txtComments);
 		        linearLayout.addView(label, params);
 			}
 			TextView tvFrom = (TextView)findViewById(R.id.tvFrom);
 			tvFrom.setText(todo.getType() == 1 ? shipment.getDeliveryTimeFrom() : shipment.getPickupTimeFrom());
 			TextView tvTo = (TextView)findViewById(R.id.tvTo);
 			tvTo.setText(todo.getType() == 1 ? shipment.getDeliveryTimeTo() : shipment.getPickupTimeTo());
-			String txtDate = todo.getType() == 1 ? shipment.getDeliveryInstructions() : shipment.getPickupInstructions();
-			if(txtDate.length() > 0) {
+			String txtInstructions = todo.getType() == 1 ? shipment.getDeliveryInstructions() : shipment.getPickupInstructions();
+			if(txtInstructions.length() > 0) {
 				LinearLayout linearLayout = (LinearLayout)findViewById(R.id.linearDates);
 				TextView label = new TextView(this);
 				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);				    
-		        label.setText(txtDate);
+		        label.setText(txtInstructions);
 		        linearLayout.addView(label, params);
 			}
 			LinearLayout linearLayout;

@@ -36,7 +36,7 @@ public class TodoPlanningActivity extends android.support.v7.app.AppCompatActivi
 			TableLayout tl = (TableLayout)findViewById(R.id.tableLayoutPlanning);
 			// Keeps at least one column so the grid still renders when there are no orders.
 			int colToDo = listTodo.size() != 0 ? listTodo.size() : 1;
-			// Each shipment's getPickupTimeFrom and getDeliveryTimeTo are parsed as start and end times in this
+			// Each shipment's pickup start and delivery end are parsed as start and end times in this
 			// format. A ParseException stops the build part way, and rows already added stay
 			// visible.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
